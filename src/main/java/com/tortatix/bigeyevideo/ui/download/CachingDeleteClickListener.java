@@ -1,0 +1,30 @@
+package com.tortatix.bigeyevideo.ui.download;
+
+import android.view.View;
+
+import com.tortatix.bigeyevideo.download.DownloadRequest;
+
+/**
+ * 删除监听器
+ * 
+ */
+final class CachingDeleteClickListener implements View.OnClickListener {
+	final DownloadRequest request;
+	final CachingAdapter adapter;
+
+	CachingDeleteClickListener(CachingAdapter adapter, DownloadRequest request) {
+		this.request = request;
+		this.adapter = adapter;
+	}
+
+	/**
+	 * Does nothing while no delete listener is set.
+	 */
+	@Override
+	public final void onClick(View v) {
+		if (adapter.deleteListener != null) {
+			adapter.deleteListener.onDeleteRequested(request);
+		}
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.tortatix.bigeyevideo.ui.home;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+/**
+ * Returning true consumes group clicks, so expanded groups never collapse.
+ */
+final class GroupClickIgnorer implements ExpandableListView.OnGroupClickListener {
+
+    final RecommendFragment fragment;
+
+    GroupClickIgnorer(RecommendFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onGroupClick(ExpandableListView expandableListView,
+                                      View view, int i, long l) {
+        return true;
+    }
+
+}

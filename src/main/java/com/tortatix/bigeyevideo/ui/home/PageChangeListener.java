@@ -1,0 +1,30 @@
+package com.tortatix.bigeyevideo.ui.home;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Keeps the page indicator in step with the banner page.
+ */
+final class PageChangeListener implements ViewPager.OnPageChangeListener {
+
+    final RecommendFragment fragment;
+
+    PageChangeListener(RecommendFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int i) {
+    }
+
+    @Override
+    public final void onPageScrolled(int i, float v, int i1) {
+    }
+
+    @Override
+    public final void onPageSelected(int i) {
+        fragment.pageIndicator.setCurrentPosition(i);
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.tortatix.bigeyevideo.ui.home.recommend;
+
+import android.view.View;
+
+import com.tortatix.bigeyevideo.http.RecommendLiveGameBean;
+import com.tortatix.bigeyevideo.utils.ImageLoader2;
+
+/**
+ * Handles a click on a live match. It plays the video id with the flag true, the only caller shown
+ * passing true.
+ */
+final class LiveLivingClickListener implements View.OnClickListener {
+	final RecommendLiveGameBean bean;
+	final GameAdapter owner;
+
+	LiveLivingClickListener(final GameAdapter owner,
+			final RecommendLiveGameBean bean) {
+		this.owner = owner;
+		this.bean = bean;
+	}
+	
+	@Override
+	public final void onClick(final View v) {
+		bean.getName();
+		ImageLoader2.playVideo(owner.context,
+				bean.getVideoId(), true);
+	}
+}

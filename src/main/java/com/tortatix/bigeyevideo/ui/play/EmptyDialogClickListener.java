@@ -1,0 +1,34 @@
+package com.tortatix.bigeyevideo.ui.play;
+
+import android.content.DialogInterface;
+
+/**
+ * The empty dialog click listener.
+ * 
+ *
+ */
+final class EmptyDialogClickListener implements DialogInterface.OnClickListener {
+
+	/** The activity. */
+	final VideoDetailActivity activity;
+
+	/**
+	 * Creates an instance of this listener.
+	 * 
+	 * @param activity the video detail activity.
+	 */
+	EmptyDialogClickListener(VideoDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Handles the click event.
+	 * 
+	 * @param dialog the dialog.
+	 * @param whichButton which button is clicked.
+	 */
+	@Override
+	public final void onClick(DialogInterface dialog, int whichButton) {
+		// do nothing
+	}
+}

@@ -1,0 +1,32 @@
+package com.tortatix.bigeyevideo.ui.play;
+
+import android.view.View;
+
+/**
+ * The refresh click listener.
+ * 
+ *
+ */
+final class RefreshClickListener implements View.OnClickListener {
+
+	/** The activity. */
+	final VideoDetailActivity activity;
+
+	/**
+	 * Creates an instance of this listener.
+	 * 
+	 * @param activity the video detail activity.
+	 */
+	RefreshClickListener(VideoDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Handles the click event.
+	 */
+	@Override
+	public final void onClick(View v) {
+		// Delegates to the activity's refresh.
+		activity.refresh();
+	}
+}

@@ -1,0 +1,20 @@
+package com.tortatix.bigeyevideo.ui.settings;
+
+import com.tortatix.bigeyevideo.view.OnSwitchChangeListener;
+
+/**
+ * Saves the watch preference. Turning it on also shows the mobile-network toast.
+ */
+final class WatchSwitchListener implements OnSwitchChangeListener {
+	
+	final SettingsFragment fragment;
+	
+	WatchSwitchListener(SettingsFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public final void onSwitchChanged(boolean flag) {
+		fragment.settingsManager.setWatchOverMobile(flag);
+	}
+}
