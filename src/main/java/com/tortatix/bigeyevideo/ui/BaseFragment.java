@@ -29,6 +29,7 @@ import java.net.URI;
  */
 public abstract class BaseFragment<T> extends Fragment
 {
+    public enum LoadingDataType { FIRST_LOADING_DATA, CACHE_DATA, REFRESH_DATA, MORE_DATA, LOADING_FROM_NET }
     /**
      * rootView holds the shared base layout; contentView is the subclass layout placed inside it.
      */
@@ -63,7 +64,7 @@ public abstract class BaseFragment<T> extends Fragment
     /**
      * 访问http服务器的请求类，主要用于请求页面数据
      */
-    public Downloader downloader;
+    public Downloader api;
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
@@ -80,10 +81,10 @@ public abstract class BaseFragment<T> extends Fragment
             // throws.
             netErrorLayout.findViewById(R.id.retry_sync).setOnClickListener(new RetryClickListener(this));
         }
-        // Created before initData so subclasses can use it there.
-        downloader = new Downloader(getActivity());
+        // Created before initViews so subclasses can use it there.
+        api = new Downloader(getActivity());
         //调用子类实现的初始化方法
-        initData();
+        initViews();
     }
 
     @Override
@@ -92,7 +93,7 @@ public abstract class BaseFragment<T> extends Fragment
         //加载基类的页面布局，其中预留了一个放置子类页面的父布局
         rootView = inflater.inflate(R.layout.base_fragment, null);
         //得到子类要显示的页面
-        contentView = inflater.inflate(getContentLayoutId(), null);
+        contentView = inflater.inflate(getLayoutId(), null);
         LinearLayout contentParentLayout = (LinearLayout) rootView.findViewById(R.id.content_parent_linear);
         // The subclass page fills the reserved parent in both directions.
         contentParentLayout.addView(contentView, new LinearLayout.LayoutParams(
@@ -103,7 +104,7 @@ public abstract class BaseFragment<T> extends Fragment
     /**
      * 子类实现的初始化方法
      */
-    protected abstract void initData();
+    protected abstract void initViews();
 
     @Override
     public void onDestroyView() {
@@ -122,7 +123,7 @@ public abstract class BaseFragment<T> extends Fragment
      *
      * @return 得到子类要显示的页面Id
      */
-    protected abstract int getContentLayoutId();
+    protected abstract int getLayoutId();
 
     public final void setTitle(int resId) {
         if (titleView != null) {
@@ -146,7 +147,7 @@ public abstract class BaseFragment<T> extends Fragment
         }
     }
 
-    public final void setTitleLeftBackground(int resId) {
+    public final void setLeftButtonImage(int resId) {
         // Ids of zero or below are ignored, so 0 cannot clear the background.
         if (titleLeftButton != null && resId > 0) {
             titleLeftButton.setBackgroundResource(resId);
@@ -192,10 +193,10 @@ public abstract class BaseFragment<T> extends Fragment
         // including CACHE_DATA, shows the full-page error with retry.
         if (type == LoadingDataType.REFRESH_DATA) {
             // down refresh failed
-            onRefreshFailed();
+            onLoadFailed();
         } else if (type == LoadingDataType.MORE_DATA) {
             // loading more failed
-            onMoreFailed();
+            onLoadFailed();
         } else {
             if (netErrorLayout != null) {
                 // first loading or reload failed
@@ -240,7 +241,7 @@ public abstract class BaseFragment<T> extends Fragment
                             }
                         }
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -274,22 +275,21 @@ public abstract class BaseFragment<T> extends Fragment
      * @param content 缓存的响应内容
      * @return 分析缓存内容得到的结果
      */
-    protected ZHResponse<T> requestCachedData(String content) {
+    protected ZHResponse<T> parseData(String content) {
         return null;
     }
 
     /**
-     * 下拉刷新失败，由子类告知用户
+     * 下拉刷新或加载更多失败，由子类告知用户
      */
-    protected void onRefreshFailed() {
+    protected void onLoadFailed() {
         ToastUtils.getInstance(getActivity()).show(R.string.network_error);
     }
 
     /**
-     * 加载更多数据失败，由子类告知用户
+     * 加载任务被取消时调用（新的加载取代了它，或页面销毁）
      */
-    protected  void onMoreFailed() {
-        ToastUtils.getInstance(getActivity()).show(R.string.network_error);
+    protected void onLoadCancelled() {
     }
 
     /**
@@ -305,7 +305,7 @@ public abstract class BaseFragment<T> extends Fragment
             netErrorLayout.setVisibility(View.GONE);
         }
     }
-    protected final void reloadData() {
+    protected final void startLoading() {
         loadData(LoadingDataType.FIRST_LOADING_DATA);
     }
 

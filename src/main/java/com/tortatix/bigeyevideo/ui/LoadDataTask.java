@@ -36,7 +36,7 @@ final class LoadDataTask extends AsyncTask<Void, Void, ZHResponse> {
             String cacheContent = fragment.loadCachedResponse();
             if (!TextUtils.isEmpty(cacheContent)) {
                 try {
-                    r = fragment.requestCachedData(cacheContent);
+                    r = fragment.parseData(cacheContent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -50,6 +50,11 @@ final class LoadDataTask extends AsyncTask<Void, Void, ZHResponse> {
         }
         r = fragment.requestData(loadingType);
         return r;
+    }
+
+    @Override
+    protected void onCancelled() {
+        fragment.onLoadCancelled();
     }
 
     @Override

@@ -13,15 +13,15 @@ import java.util.List;
  */
 public abstract class ParentAdapter<T> extends BaseAdapter {
 
-    protected boolean selectMode = false;
+    protected boolean editMode = false;
     /**
      * The adapter's items.
      */
-    public List<T> items;
+    public List<T> dataList;
     /**
      * Check status of each position, greater than 0 when checked.
      */
-    public SparseIntArray checkedItems = new SparseIntArray();
+    public SparseIntArray checkStates = new SparseIntArray();
 
     public Context context;
 
@@ -34,16 +34,16 @@ public abstract class ParentAdapter<T> extends BaseAdapter {
 
     public ParentAdapter(Context context, List<T> records) {
         this.context = context;
-        this.items = records;
+        this.dataList = records;
         inflater = LayoutInflater.from(this.context);
     }
 
-    public final List<T> getCheckedItems() {
+    public final List<T> getSelectedRequests() {
         List<T> list = new ArrayList<T>();
 
         for (int i = 0; i < getCount(); i++) {
-            // Positions never put in checkedItems read as 0, meaning unchecked.
-            if (checkedItems.get(i) > 0) {
+            // Positions never put in checkStates read as 0, meaning unchecked.
+            if (checkStates.get(i) > 0) {
                 list.add(getItem(i));
             }
         }
@@ -51,43 +51,43 @@ public abstract class ParentAdapter<T> extends BaseAdapter {
         return list;
     }
 
-    public final void addItems(List<T> records) {
-        // items must be non-null here; the one-argument constructor leaves it null.
-        items.addAll(records);
+    public final void addData(List<T> records) {
+        // dataList must be non-null here; the one-argument constructor leaves it null.
+        dataList.addAll(records);
     }
 
-    public final void setSelectMode(boolean selectMode) {
-        this.selectMode = selectMode;
+    public final void setEditMode(boolean selectMode) {
+        this.editMode = selectMode;
         // Switching select mode on or off drops every check.
-        checkedItems.clear();
+        checkStates.clear();
     }
 
-    public final void setItems(List<T> records) {
+    public final void setData(List<T> records) {
         // The list is kept by reference. Existing checks stay on their positions even if the items
         // differ.
-        this.items = records;
+        this.dataList = records;
     }
 
-    public final void checkAll(boolean checked) {
+    public final void selectAll(boolean checked) {
         // Covers positions 0 to getCount()-1 only; entries beyond the current count keep their
         // value.
         for (int i = 0; i < getCount(); i++) {
             if (checked) {
-                checkedItems.put(i, 1);
+                checkStates.put(i, 1);
             } else {
-                checkedItems.put(i, 0);
+                checkStates.put(i, 0);
             }
         }
     }
 
     @Override
     public int getCount() {
-        return items == null ? 0 : items.size();
+        return dataList == null ? 0 : dataList.size();
     }
 
     @Override
     public T getItem(int position) {
-        return items == null ? null : items.get(position);
+        return dataList == null ? null : dataList.get(position);
     }
 
     @Override

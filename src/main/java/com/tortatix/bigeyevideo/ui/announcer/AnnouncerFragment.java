@@ -61,7 +61,7 @@ public class AnnouncerFragment extends BaseFragment<List<AnnouncerBean>> {
 	}
 
 	@Override
-	protected final ZHResponse<List<AnnouncerBean>> fetchFromNet(
+	protected final ZHResponse<List<AnnouncerBean>> requestData(
 			LoadingDataType type) {
 		ZHResponse<List<AnnouncerBean>> result = null;
 		try {
@@ -74,7 +74,7 @@ public class AnnouncerFragment extends BaseFragment<List<AnnouncerBean>> {
 
 
 	@Override
-	protected final ZHResponse<List<AnnouncerBean>> parseCache(String cache) {
+	protected final ZHResponse<List<AnnouncerBean>> parseData(String cache) {
 		return new ZHResponse<List<AnnouncerBean>>().fromJson(cache, 
 				new AnnouncerTypeToken(this));
 	}
@@ -82,7 +82,6 @@ public class AnnouncerFragment extends BaseFragment<List<AnnouncerBean>> {
 	@Override
 	protected final void initViews() {
 		ViewInjector.inject(this, getView());
-		initStatusView();
 		listView.setOnScrollListener(new AnnouncerScrollListener(
 				this));
 		
@@ -90,7 +89,7 @@ public class AnnouncerFragment extends BaseFragment<List<AnnouncerBean>> {
 	}
 
 	@Override
-	protected final String getListUrl() {
+	protected final String getCacheUrl() {
 		return api.getAnnouncerListURL();
 	}
 

@@ -91,7 +91,7 @@ public class HeroFragment extends BaseFragment<HeroListBean> {
 	}
 
 	@Override
-	protected final ZHResponse<HeroListBean> fetchFromNet(
+	protected final ZHResponse<HeroListBean> requestData(
 			LoadingDataType type) {
 		ZHResponse<HeroListBean> result = null;
 		try {
@@ -103,7 +103,7 @@ public class HeroFragment extends BaseFragment<HeroListBean> {
 	}
 
 	@Override
-	protected final ZHResponse<HeroListBean> parseCache(String cache) {
+	protected final ZHResponse<HeroListBean> parseData(String cache) {
 		return new ZHResponse<HeroListBean>().fromJson(
 				cache, new HeroTypeToken(this));
 	}
@@ -111,7 +111,6 @@ public class HeroFragment extends BaseFragment<HeroListBean> {
 	@Override
 	protected final void initViews() {
 		ViewInjector.inject(this, getView());
-		initStatusView();
 
 		startLoading();
 	}
@@ -130,7 +129,7 @@ public class HeroFragment extends BaseFragment<HeroListBean> {
 	}
 
 	@Override
-	protected final String getListUrl() {
+	protected final String getCacheUrl() {
 
 		return api.getHeroListURL();
 	}

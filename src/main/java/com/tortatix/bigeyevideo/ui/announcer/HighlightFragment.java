@@ -47,7 +47,7 @@ public class HighlightFragment extends BaseFragment<List<HightLightBean>> {
 			highlights.addAll(result);
 		}
 		if(highlights == null || highlights.isEmpty()){
-			showTip(R.string.str_no_data);
+			showToast(R.string.str_no_data);
 		}
 
 		// The adapter is built even when the list is empty, so the list view always has one.
@@ -60,7 +60,7 @@ public class HighlightFragment extends BaseFragment<List<HightLightBean>> {
 	}
 
 	@Override
-	protected final ZHResponse<List<HightLightBean>> fetchFromNet(
+	protected final ZHResponse<List<HightLightBean>> requestData(
 			LoadingDataType type) {
 		ZHResponse<List<HightLightBean>> result = null;
 		try {
@@ -72,7 +72,7 @@ public class HighlightFragment extends BaseFragment<List<HightLightBean>> {
 	}
 
 	@Override
-	protected final ZHResponse<List<HightLightBean>> parseCache(String cache) {
+	protected final ZHResponse<List<HightLightBean>> parseData(String cache) {
 		return new ZHResponse<List<HightLightBean>>().fromJson(cache,
 				new HighlightTypeToken(this));
 	}
@@ -80,7 +80,6 @@ public class HighlightFragment extends BaseFragment<List<HightLightBean>> {
 	@Override
 	protected final void initViews() {
 		ViewInjector.inject(this, getView());
-		initStatusView();
 		listView.setOnScrollListener(new HighlightScrollListener(
 				this));
 		

@@ -56,7 +56,7 @@ public abstract class TabFragment extends BaseFragment<Object> implements View.O
 
 		initTabs();
 
-		setTitleLeftIcon(R.drawable.title_list_icon);
+		setLeftButtonImage(R.drawable.title_list_icon);
 
 		selectTab(pos);
 

@@ -94,7 +94,7 @@ public class CompetitionDetailFragment extends BaseFragment implements View.OnCl
 	@Override
 	protected final ZHResponse<TeamMatchBean> parseData(String data) {
 		ZHResponse<TeamMatchBean> result = new ZHResponse<TeamMatchBean>();
-		dataLoader.parseCompetitionDetail(result, data);
+		api.parseCompetitionDetail(result, data);
 		return result;
 	}
 
@@ -107,7 +107,7 @@ public class CompetitionDetailFragment extends BaseFragment implements View.OnCl
 		try {
 			CompetitionDetailActivity activity = (CompetitionDetailActivity) this
 					.getActivity();
-			result = dataLoader.getCompetitionDetail(activity.competitionId);
+			result = api.getCompetitionDetail(activity.competitionId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -146,8 +146,8 @@ public class CompetitionDetailFragment extends BaseFragment implements View.OnCl
 	}
 
 	@Override
-	protected final String getDataUrl() {
-		return dataLoader.getCompetitionDetailURL();
+	protected final String getCacheUrl() {
+		return api.getCompetitionDetailURL();
 	}
 
 	@Override

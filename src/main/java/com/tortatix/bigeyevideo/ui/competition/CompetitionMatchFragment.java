@@ -62,7 +62,7 @@ public class CompetitionMatchFragment extends BaseFragment {
 	protected final ZHResponse<List<MatchBean>> requestData(LoadingDataType dataType) {
 		ZHResponse<List<MatchBean>> result = null;
 		try {
-			result = dataLoader.getMatchList();
+			result = api.getMatchList();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -43,8 +43,8 @@ public class NewsDetailFragment extends BaseFragment<Object> implements View.OnC
         setTitle("新闻详情");
 
         // left title button
-        showLeftTextBtn(R.drawable.btn_head_back);
-        btn_Left.setOnClickListener(this);
+        setLeftButtonImage(R.drawable.btn_head_back);
+        titleLeftButton.setOnClickListener(this);
 
         webView.setFocusable(true);
 

@@ -32,7 +32,7 @@ public class NewsRankingFragment extends BaseFragment{
     }
 
     @Override
-    protected final void handleData(Object result, LoadingDataType dataType) {
+    protected final void onDataLoaded(Object result, LoadingDataType dataType) {
         NewsBean newsBean = (NewsBean) result;
         // Only pull gestures show the refresh header, so only they need to end it.
         if ((LoadingDataType.REFRESH_DATA == dataType) || (LoadingDataType.MORE_DATA == dataType)) {
@@ -73,7 +73,7 @@ public class NewsRankingFragment extends BaseFragment{
     }
 
     @Override
-    protected final ZHResponse<NewsBean> loadData(LoadingDataType dataType) {
+    protected final ZHResponse<NewsBean> requestData(LoadingDataType dataType) {
         String newsOffset = null;
         // With no cursor yet, a MORE_DATA request sends null and fetches the first page.
         if (dataType == LoadingDataType.MORE_DATA && offset >= 0) {
@@ -81,7 +81,7 @@ public class NewsRankingFragment extends BaseFragment{
         }
         ZHResponse<NewsBean> newsBeanZHResponse = null;
         try {
-            newsBeanZHResponse = httpDownloader.getNewsList(newsOffset);
+            newsBeanZHResponse = api.getNewsList(newsOffset);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -91,10 +91,9 @@ public class NewsRankingFragment extends BaseFragment{
     @Override
     protected final void initViews() {
         ViewInjector.inject(this, getView());
-        initLoadingView();
         listView.setOnItemClickListener(new NewsItemClickListener(this));
         listView.setOnRefreshListener(new NewsRefreshListener(this));
-        loadFirstData();
+        startLoading();
     }
 
 

@@ -16,12 +16,12 @@ final class NewsRefreshListener implements m<ListView> {
     @Override
     public void a() {
         // Reloads the first page.
-        fragment.startLoading(LoadingDataType.REFRESH_DATA);
+        fragment.loadData(LoadingDataType.REFRESH_DATA);
     }
 
     @Override
     public void b() {
         // Requests the page after the stored offset.
-        fragment.startLoading(LoadingDataType.MORE_DATA);
+        fragment.loadData(LoadingDataType.MORE_DATA);
     }
 }

@@ -31,7 +31,7 @@ public class TeamRankingFragment extends BaseFragment {
     }
 
     @Override
-    protected final void handleData(Object result, LoadingDataType dataType) {
+    protected final void onDataLoaded(Object result, LoadingDataType dataType) {
         List<TeamRankingBean> rankingList = (List<TeamRankingBean>) result;
         switch (dataType) {
         // Falls through on purpose: a refresh ends the header and then replaces the list like a
@@ -67,7 +67,7 @@ public class TeamRankingFragment extends BaseFragment {
     }
 
     @Override
-    protected final ZHResponse<List<TeamRankingBean>> loadData(LoadingDataType dataType) {
+    protected final ZHResponse<List<TeamRankingBean>> requestData(LoadingDataType dataType) {
         String rankedId = null;
         // Example: if the last loaded row has rank 20, the request passes "20". An empty or
         // missing list sends null, which asks for the first page.
@@ -86,17 +86,16 @@ public class TeamRankingFragment extends BaseFragment {
     @Override
     protected final void initViews() {
         ViewInjector.inject(this, getView());
-        initLoadingView();
-        // loadData needs downloader, so it is created before the first load starts.
+        // requestData needs downloader, so it is created before the first load starts.
         downloader = new Downloader(getActivity());
         listView.setOnRefreshListener(new TeamRefreshListener(this));
         listView.setOnItemClickListener(new TeamItemClickListener(this));
-        loadFirstData();
+        startLoading();
     }
 
 
     private void setRankingAdapter(List<TeamRankingBean> rankingList) {
-        // Stored so loadData can read the last rank for the next page.
+        // Stored so requestData can read the last rank for the next page.
         this.rankingList = rankingList;
         adapter = new TeamRankingAdapter(getActivity(), rankingList);
         listView.setAdapter(adapter);

@@ -17,12 +17,12 @@ final class TeamRefreshListener implements m<ListView> {
     @Override
     public void a() {
         // Replaces the list from the first page.
-        fragment.startLoading(LoadingDataType.REFRESH_DATA);
+        fragment.loadData(LoadingDataType.REFRESH_DATA);
     }
 
     @Override
     public void b() {
        // Requests the teams after the last loaded rank.
-       fragment.startLoading(LoadingDataType.MORE_DATA);
+       fragment.loadData(LoadingDataType.MORE_DATA);
     }
 }

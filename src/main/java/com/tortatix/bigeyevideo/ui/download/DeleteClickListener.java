@@ -15,9 +15,9 @@ final class DeleteClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (fragment.tabIndex == 0) {
-			fragment.deleteRequests(fragment.cachedAdapter.getSelectedRequests());
+			VideoCacheFragment.startDelete(fragment, fragment.cachedAdapter.getSelectedRequests());
 		} else {
-			fragment.deleteRequests(fragment.cachingAdapter.getSelectedRequests());
+			VideoCacheFragment.startDelete(fragment, fragment.cachingAdapter.getSelectedRequests());
 		}
 	}
 }

@@ -25,7 +25,7 @@ final class DownloadHandler extends Handler {
 			fragment.initCachingList();
 		} else if (msg.what == 0) {
 			fragment.onDownloadComplete(request);
-			fragment.updateCachingState();
+			VideoCacheFragment.updatePauseAllState(fragment);
 			fragment.refreshSizeInfo();
 		} else {
 			fragment.initCachingList();

@@ -21,8 +21,8 @@ final class RefreshTask implements Runnable {
 
 	@Override
 	public final void run() {
-		fragment.updateCachingProgress();
-		fragment.updateCachingState();
+		VideoCacheFragment.refreshCachingList(fragment);
+		VideoCacheFragment.updatePauseAllState(fragment);
 
 		// After stop, the current run still updates the view once but schedules nothing more.
 		if (!stopped) {

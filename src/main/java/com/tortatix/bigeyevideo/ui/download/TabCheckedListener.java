@@ -30,7 +30,7 @@ final class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
 			fragment.viewFlipper.setDisplayedChild(1);
 
 			fragment.initCachingSwipe();
-			fragment.onCachingTabShown();
+			VideoCacheFragment.registerDownloadListener(fragment);
 		}
 
 		fragment.updateOperateBar();

@@ -113,7 +113,7 @@ public class VideoCacheFragment extends Fragment implements
 	/**
 	 * Started 100 ms after setup and stopped in onDestroy.
 	 */
-	RefreshTask refreshRunnable = new RefreshTask(this, (byte) 0);
+	RefreshTask refreshRunnable = new RefreshTask(this);
 
 	DownloadManager downloadManager;
 	long lastUpdateTime = System.currentTimeMillis();

@@ -10,7 +10,7 @@ import com.tortatix.bigeyevideo.dota.R;
 import com.tortatix.bigeyevideo.download.DownloadManager;
 import com.tortatix.bigeyevideo.ui.announcer.AnnouncerTabFragment;
 import com.tortatix.bigeyevideo.ui.announcer.TabFragment;
-import com.tortatix.bigeyevideo.ui.category.CategoryFragment;
+import com.tortatix.bigeyevideo.ui.live.CategoryFragment;
 import com.tortatix.bigeyevideo.ui.competition.CompetitionTabFragment;
 import com.tortatix.bigeyevideo.ui.download.VideoCacheFragment;
 import com.tortatix.bigeyevideo.ui.settings.SettingsFragment;

@@ -23,7 +23,7 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
             // are redrawn.
             case SCROLL_STATE_IDLE: {
                 if (fragment.adapter != null) {
-                    fragment.adapter.setBusy(false);
+                    fragment.adapter.setImageLazy(false);
                     fragment.adapter.notifyDataSetChanged();
                 }
                 break;
@@ -31,7 +31,7 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
             case SCROLL_STATE_FLING:
             case SCROLL_STATE_TOUCH_SCROLL: {
                 if (fragment.adapter != null) {
-                    fragment.adapter.setBusy(true);
+                    fragment.adapter.setImageLazy(true);
                 }
                 break;
             }

@@ -12,9 +12,9 @@ import com.tortatix.bigeyevideo.http.RecommendItemBaseBean;
 import com.tortatix.bigeyevideo.http.ZHResponse;
 import com.tortatix.bigeyevideo.ui.BaseFragment;
 import com.tortatix.bigeyevideo.ui.BaseFragment.LoadingDataType;
-import com.tortatix.bigeyevideo.ui.home.adapter.GalleryAdapter;
-import com.tortatix.bigeyevideo.ui.home.adapter.GameAdapter;
-import com.tortatix.bigeyevideo.ui.home.adapter.RecommendExpandableAdapter;
+import com.tortatix.bigeyevideo.ui.home.recommend.GalleryAdapter;
+import com.tortatix.bigeyevideo.ui.home.recommend.GameAdapter;
+import com.tortatix.bigeyevideo.ui.home.recommend.RecommendExpandableAdapter;
 import com.tortatix.bigeyevideo.utils.ScreenUtil;
 import com.tortatix.bigeyevideo.utils.ViewInject;
 import com.tortatix.bigeyevideo.utils.ViewInjector;
@@ -50,7 +50,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
     Handler uiHandler = new RefreshHandler(this);
 
     final void refreshData() {
-        requestData(LoadingDataType.REFRESH_DATA);
+        loadData(LoadingDataType.REFRESH_DATA);
     }
 
     final void startRefreshing() {
@@ -115,7 +115,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    protected final ZHResponse<ArrayList<RecommendItemBaseBean<ArrayList<Object>>>> fetchData(BaseFragment.LoadingDataType loadingType) {
+    protected final ZHResponse<ArrayList<RecommendItemBaseBean<ArrayList<Object>>>> requestData(BaseFragment.LoadingDataType loadingType) {
         // Returns null when the request throws; handled by BaseFragment.
         ZHResponse base = null;
         try {
@@ -134,10 +134,10 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    protected final void initView() {
+    protected final void initViews() {
         ViewInjector.inject(this, getView());
         setTitle(R.string.str_recommend);
-        setTitleLeftIcon(R.drawable.title_list_icon);
+        setLeftButtonImage(R.drawable.title_list_icon);
         this.headerView = View.inflate(this.getActivity(), R.layout.recommend_header, null);
         this.viewPager = ((IViewPager) this.headerView.findViewById(R.id.viewPager));
         ViewGroup.LayoutParams layoutParams = this.viewPager.getLayoutParams();
@@ -156,14 +156,14 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    protected final String getDataUrl() {
+    protected final String getCacheUrl() {
         return api.getRecommendListURL();
     }
 
     @Override
-    protected final void stopLoading() {
+    protected final void onLoadCancelled() {
         // Also stops the pull-to-refresh indicator so it never stays spinning.
-        super.stopLoading();
+        super.onLoadCancelled();
         this.recommendListView.onRefreshComplete();
     }
 

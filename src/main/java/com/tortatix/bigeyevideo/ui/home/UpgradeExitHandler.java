@@ -17,7 +17,7 @@ final class UpgradeExitHandler implements UpgradeListener {
     }
 
     @Override
-    public final void exitApp() {
+    public final void onUpgradeFinish() {
         activity.finish();
         Process.killProcess(Process.myPid());
     }

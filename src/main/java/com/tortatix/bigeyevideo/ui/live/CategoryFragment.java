@@ -31,7 +31,7 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	protected final int getContentLayoutId() {
+	protected final int getLayoutId() {
 		return R.layout.pull_to_refresh_expandable_listview;
 	}
 
@@ -67,7 +67,7 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
 		// Any download exception is logged and null is returned instead.
 		ZHResponse<ChannelListBean> dataBean = null;
 		try {
-			dataBean = downloader.getChannelList();
+			dataBean = api.getChannelList();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -75,7 +75,7 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	protected final ZHResponse<ChannelListBean> requestCachedData(
+	protected final ZHResponse<ChannelListBean> parseData(
 			String jsonData) {
 		// The token subclass keeps the generic response type so Gson can parse the cached JSON.
 		return new ZHResponse<ChannelListBean>().fromJson(jsonData,
@@ -83,26 +83,26 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	protected final void initData() {
+	protected final void initViews() {
 		// Injection must come first; refreshListView is null until it runs.
 		ViewInjector.inject(this, getView());
 		setTitle(R.string.str_live);
-		setTitleLeftBackground(R.drawable.title_list_icon);
+		setLeftButtonImage(R.drawable.title_list_icon);
 		titleLeftButton.setOnClickListener(this);
 		// The refresh listener is set before the first load.
 		refreshListView.setOnRefreshListener(new LiveRefreshListener(this));
-		reloadData();
+		startLoading();
 	}
 
 	@Override
 	protected final String getCacheUrl() {
-		return downloader.getChannelListURL();
+		return api.getChannelListURL();
 	}
 
 	@Override
-	protected final void onRefreshFailed() {
+	protected final void onLoadFailed() {
 		// This stops the pull indicator so the list does not stay in the refreshing state.
-		super.onRefreshFailed();
+		super.onLoadFailed();
 		refreshListView.onRefreshComplete();
 	}
 

@@ -256,7 +256,7 @@ public class VideoDetailActivity extends GesturePlayActivity {
         gestureEnabled = false;
         // The lock state is read before the views exist; it is applied to lockButton only when the
         // layout switches to landscape.
-        locked = ImageLoader2.getBooleanPref(this, lockPrefName, lockKey);
+        locked = ImageLoader2.getBoolean(this, lockPrefName, lockKey);
 
         videoId = getIntent().getStringExtra("video_id");
         videoType = getIntent().getStringExtra("video_type");
@@ -280,7 +280,7 @@ public class VideoDetailActivity extends GesturePlayActivity {
             titleView.setText("视频");
         }
         backButton.setBackgroundResource(R.drawable.btn_head_back);
-        backButton.setOnClickListener(new RefreshClickListener(this));
+        backButton.setOnClickListener(new ActivityClickListener(this));
 
         floatLeftButton.setOnClickListener(new LandscapeClickListener(this));
         lockButton.setOnClickListener(new VideoLockClickListener(this));
@@ -305,7 +305,7 @@ public class VideoDetailActivity extends GesturePlayActivity {
             seekBar.setVisibility(View.INVISIBLE);
         }
         updateDownloadButton();
-        fullscreenButton.setOnClickListener(new ActivityClickListener(this));
+        fullscreenButton.setOnClickListener(new RefreshClickListener(this));
         downloadLayout.setOnClickListener(new DownloadClickListener(this));
 
         orientationListener = new VideoDetailOrientationListener(this, this);
@@ -416,7 +416,7 @@ public class VideoDetailActivity extends GesturePlayActivity {
     /**
      * 切换全屏
      */
-    final void toggleFullscreen() {
+    final void refresh() {
         fullscreenRequested = true;
         if (!fullscreen) {
             enterFullscreen();
@@ -435,8 +435,8 @@ public class VideoDetailActivity extends GesturePlayActivity {
         if (NetworkStatus.MOBILE == DeviceUtils.getNetworkStatus(this)
                 && !set.isWatchOverMobile()
                 && !mobileApproved) {
-            showMobileDialog(new MobilePlayClickListener(this, paths),
-                    new MobileCancelClickListener(this));
+            showMobileDialog(new VideoUrlChoiceListener(this, paths),
+                    new FinishClickListener(this));
         } else {
             playVideos(paths);
         }
@@ -445,9 +445,9 @@ public class VideoDetailActivity extends GesturePlayActivity {
         videoView.requestFocus();
         videoView.setOnInfoListener(this);
         videoView.setOnBufferingUpdateListener(this);
-        videoView.setOnCompletionListener(new VideoCompletionListener(this));
-        videoView.setOnPreparedListener(new VideoPreparedListener(this));
-        videoView.setOnSeekCompleteListener(new VideoSeekCompleteListener(this));
+        videoView.setOnCompletionListener(new PlaybackCompletionListener(this));
+        videoView.setOnPreparedListener(new PlaybackPreparedListener(this));
+        videoView.setOnSeekCompleteListener(new SeekCompleteListener(this));
     }
 
     @Override
@@ -644,6 +644,34 @@ public class VideoDetailActivity extends GesturePlayActivity {
     }
 
     /**
+     * 转到竖屏后，恢复自动横屏
+     */
+    final void exitFullscreenPortrait() {
+        restoreOrientation = true;
+    }
+
+    /**
+     * 转到横屏后，恢复自动竖屏
+     */
+    final void enterFullscreenLandscape() {
+        orientationAllowed = true;
+    }
+
+    /**
+     * 同意使用移动网络播放
+     */
+    final void onMobileDialogButtonClick() {
+        mobileConfirmed = true;
+    }
+
+    /**
+     * 不用移动网络播放：保持暂停，隐藏加载界面
+     */
+    final void cancelMobilePlay() {
+        loadingLayout.setVisibility(View.GONE);
+    }
+
+    /**
      * 视频信息加载
      */
     final void loadVideoInfo() {
@@ -688,7 +716,7 @@ public class VideoDetailActivity extends GesturePlayActivity {
      *
      * @param paths 播放地址列表
      */
-    private void playVideos(List<String> paths) {
+    final void playVideos(List<String> paths) {
         if (paths != null && paths.size() > 0) {
             if (paths.size() > 1) {
                 String[] list = paths.toArray(new String[paths.size()]);

@@ -64,7 +64,7 @@ final class VideoDetailLoadTask extends AsyncTask<Void, Void, Boolean> {
 		} else {
 			// The user message says that loading the video info failed.
 			Toast.makeText(activity, "获取视频信息失败，请重试！", Toast.LENGTH_SHORT).show();
-			activity.onVideoInfoLoadFailed();
+			activity.clearVideoName();
 		}
 	}
 

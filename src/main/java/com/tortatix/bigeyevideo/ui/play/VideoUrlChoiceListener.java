@@ -37,6 +37,6 @@ final class VideoUrlChoiceListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int whichButton) {
 		// The whole URL list given at construction is passed on, whichever button was pressed.
-		activity.playUrlsWithCheck(urls);
+		activity.playVideos(urls);
 	}
 }

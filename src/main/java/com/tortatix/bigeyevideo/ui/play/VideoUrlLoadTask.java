@@ -68,7 +68,7 @@ final class VideoUrlLoadTask extends AsyncTask<Void, Void, Boolean> {
 			return;
 		}
 		if (success) {
-			activity.dealWithNetworkStatus(activity.playList);
+			activity.preparePlayer(activity.playList);
 		} else {
 			// The loading layout is hidden on failure so it does not stay on screen. The message
 			// says that getting the video address failed.

@@ -46,17 +46,17 @@ public class SettingsFragment extends BaseFragment<Object> implements View.OnCli
 	SettingsManager settingsManager;
 
 	@Override
-	protected final int getLayoutResId() {
+	protected final int getLayoutId() {
 		return R.layout.settings;
 	}
 
 	@Override
-	protected final void initView() {
+	protected final void initViews() {
 		ViewInjector.inject(this, getView());
 		settingsManager = SettingsManager.getInstance(getActivity());
 
-		setTitleText(R.string.str_setting);
-		setLeftButtonIcon(R.drawable.title_list_icon);
+		setTitle(R.string.str_setting);
+		setLeftButtonImage(R.drawable.title_list_icon);
 
 		// Switches are set from the saved preferences before their listeners are attached below.
 		watchSwitch.setSwitchState(settingsManager.isWatchOverMobile());

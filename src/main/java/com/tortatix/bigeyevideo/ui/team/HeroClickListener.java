@@ -20,6 +20,6 @@ final class HeroClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The context comes from the adapter, so the listener needs no Activity of its own.
-        ImageLoader2.openDetail(adapter.context, hero.getHeroName(), hero.getHeroId(), "hero");
+        ImageLoader2.openVideoList(adapter.context, hero.getHeroName(), hero.getHeroId(), "hero");
     }
 }

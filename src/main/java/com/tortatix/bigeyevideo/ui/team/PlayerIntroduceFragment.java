@@ -104,7 +104,7 @@ public class PlayerIntroduceFragment extends BaseFragment implements View.OnClic
             PlayerIntroduceActivity playerActivity = (PlayerIntroduceActivity) getActivity();
             // Throws ClassCastException if hosted by any activity other than
             // PlayerIntroduceActivity; that is caught and null is returned.
-            return dataDownloader.getPlayerInfo(playerActivity.playerId);
+            return api.getPlayerInfo(playerActivity.playerId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -112,14 +112,14 @@ public class PlayerIntroduceFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    protected final String getDataUrl() {
-        return dataDownloader.getPlayerInfoURL();
+    protected final String getCacheUrl() {
+        return api.getPlayerInfoURL();
     }
 
     @Override
     protected final ZHResponse<ArrayList<RecommendItemBaseBean<ArrayList<Object>>>> parseData(String res) {
         ZHResponse<ArrayList<RecommendItemBaseBean<ArrayList<Object>>>> result = new ZHResponse<ArrayList<RecommendItemBaseBean<ArrayList<Object>>>>();
-        dataDownloader.parsePlayerInfo(result, res);
+        api.parsePlayerInfo(result, res);
         return result;
     }
 
@@ -128,7 +128,7 @@ public class PlayerIntroduceFragment extends BaseFragment implements View.OnClic
         ViewInjector.inject(this, getView());
         // Pull-to-refresh is turned off; setRefreshing on cached data only shows the indicator.
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
-        setTitleText(R.string.player_introduce);
+        setTitle(R.string.player_introduce);
         setLeftButtonImage(R.drawable.btn_head_back);
         headerView = View.inflate(getActivity(), R.layout.player_introduce_header, null);
         avatarView = (ImageView) headerView.findViewById(R.id.iv_player_header);
@@ -140,7 +140,7 @@ public class PlayerIntroduceFragment extends BaseFragment implements View.OnClic
         imageLoader = new ImageLoader2();
         titleLeftButton.setOnClickListener(this);
         // Loading starts only after all header views are bound, since onDataLoaded writes to them.
-        loadData();
+        startLoading();
     }
 
     private void setListeners() {

@@ -17,6 +17,6 @@ final class ProfessionalClickListener implements View.OnClickListener {
 		// The adapter's context must be a PlayerIntroduceActivity, or the cast throws
 		// ClassCastException.
 		PlayerIntroduceActivity activity = (PlayerIntroduceActivity) adapter.context;
-		ImageLoader2.recordEvent(adapter.context, activity.playerName, activity.playerId, "professional");
+		ImageLoader2.openVideoList(adapter.context, activity.playerName, activity.playerId, "professional");
 	}
 }

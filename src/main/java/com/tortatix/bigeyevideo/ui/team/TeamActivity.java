@@ -45,9 +45,9 @@ public class TeamActivity extends BaseActivity {
         // The extras must be read before showFragment(0) so the bundle gets the team id.
         teamId = getIntent().getStringExtra("teamId");
         teamName = getIntent().getStringExtra("teamName");
-        initTitleBar();
-        leftButton.setBackgroundResource(R.drawable.btn_head_back);
-        leftButton.setOnClickListener(new BackClickListener(this));
+        initViews();
+        backButton.setBackgroundResource(R.drawable.btn_head_back);
+        backButton.setOnClickListener(new BackClickListener(this));
         titleView.setText(teamName);
         tabRadioGroup.setOnCheckedChangeListener(new TabCheckedListener(this));
         showFragment(0);

@@ -31,7 +31,7 @@ public final class TeamAdapter extends BaseExpandableListAdapter {
 	}
 
 	public final void setLoadingPaused(boolean flag) {
-		imageLoader.setPaused(flag);
+		imageLoader.setPause(flag);
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public final class TeamAdapter extends BaseExpandableListAdapter {
 			PlayerInfoTeamBean team = (PlayerInfoTeamBean) teams.get(childPosition);
 			teamName.setText(team.getTeamName());
 			teamDate.setText(team.getJoinTime() + "-" + team.getLeaveTime());
-			imageLoader.display(context, teamIcon, team.getTeamAvatar());
+			imageLoader.displayImage(context, teamIcon, team.getTeamAvatar());
 		} else if ("achievement".equals(type)) {
 			childView = View.inflate(context, R.layout.achievement_item, null);
 			TextView achievementContent = (TextView) childView

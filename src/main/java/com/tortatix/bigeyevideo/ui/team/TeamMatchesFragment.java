@@ -31,8 +31,8 @@ public class TeamMatchesFragment extends CompetitionLatestFragment {
 
 	@Override
 	protected final void initViews() {
-		super.initViews();
-		// teamId is read after super.initViews, so that call must not load data that needs it.
+		// teamId is read before super.initViews, which starts the load that needs it.
 		teamId = getArguments().getString("teamId");
+		super.initViews();
 	}
 }

@@ -85,7 +85,7 @@ public class TeamPlayersFragment extends BaseFragment {
 			    pointView.setData("评分", teamInfo.getPoint());
 			    if (teamInfo.getPlayer() != null) {
 				    // Player list is replaced only when present, keeping old players otherwise.
-				    playerAdapter.setItems(teamInfo.getPlayer());
+				    playerAdapter.setData(teamInfo.getPlayer());
 				    playerAdapter.notifyDataSetChanged();
 			    }
 			    
@@ -111,7 +111,7 @@ public class TeamPlayersFragment extends BaseFragment {
 	    playerAdapter = new TeamPlayerAdapter(getActivity(), players);
 	    playerGrid.setAdapter(playerAdapter);
 	    playerGrid.setOnItemClickListener(new TeamPlayerClickListener(this));
-	    loadData();
+	    startLoading();
 	}
 
     @Override

@@ -38,17 +38,17 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
 	static void refreshData(VideoListFragment fragment) {
 		// Refresh restores both pull directions, undoing the start-only mode set when a load-more
 		// page came back empty.
-		fragment.startLoad(LoadingDataType.REFRESH_DATA);
+		fragment.loadData(LoadingDataType.REFRESH_DATA);
 		fragment.listView.setMode(Mode.BOTH);
 	}
 
 	// 上拉加载更多
 	static void loadMoreData(VideoListFragment fragment) {
-		fragment.startLoad(LoadingDataType.MORE_DATA);
+		fragment.loadData(LoadingDataType.MORE_DATA);
 	}
 
 	@Override
-	protected final int getLayoutResId() {
+	protected final int getLayoutId() {
 		return R.layout.video_list_fragment;
 	}
 
@@ -121,10 +121,10 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	protected final ZHResponse<VideoListBean> loadData(
+	protected final ZHResponse<VideoListBean> requestData(
 			LoadingDataType loadingDataType) {
 		try {
-			ZHResponse<VideoListBean> response = getVideoList(videoListId,
+			ZHResponse<VideoListBean> response = api.getVideoList(videoListId,
 					getType(loadingDataType), videoListType);
 			return response;
 		} catch (Exception e) {
@@ -150,7 +150,7 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	protected final ZHResponse<VideoListBean> parseResponse(String jsonStr) {
+	protected final ZHResponse<VideoListBean> parseData(String jsonStr) {
 		return new ZHResponse<VideoListBean>().fromJson(jsonStr,
 				new VideoListResponseType(this));
 	}
@@ -166,8 +166,8 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
 		// Position 0 shows the home title and home data instead of a specific video list.
 		if (bundle != null && bundle.containsKey("position")
 				&& bundle.getInt("position") == 0) {
-			initHomeTitle();
-			loadHomeData();
+			hideTitleBar();
+			loadData(LoadingDataType.LOADING_FROM_NET);
 		} else {
 			videoListType = bundle.getString("video_list_type_key");
 			videoListId = bundle.getString("video_list_id_key");
@@ -177,9 +177,9 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
 				setTitle(videoName);
 			}
 			setLeftButtonImage(R.drawable.btn_head_back);
-			titleLeftBtn.setOnClickListener(this);
+			titleLeftButton.setOnClickListener(this);
 			// 加载数据
-			startLoad(LoadingDataType.LOADING_FROM_NET);
+			loadData(LoadingDataType.LOADING_FROM_NET);
 		}
 		listView.getRefreshableView().setSelector(
 				new ColorDrawable(getResources().getColor(R.color.transparent)));
@@ -190,13 +190,13 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
 
 	@Override
 	protected final void onRetry() {
-		startLoad(LoadingDataType.LOADING_FROM_NET);
+		loadData(LoadingDataType.LOADING_FROM_NET);
 	}
 
 	@Override
-	protected final String getUrl() {
+	protected final String getCacheUrl() {
 		// The URL always asks for the first page, with no paging cursor.
-		return getVideoListURL(videoListId, null, videoListType);
+		return api.getVideoListURL(videoListId, null, videoListType);
 	}
 
 	@Override
@@ -207,8 +207,8 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	protected final void onLoadStopped() {
-		super.onLoadStopped();
+	protected final void onLoadCancelled() {
+		super.onLoadCancelled();
 		listView.onRefreshComplete();
 	}
 

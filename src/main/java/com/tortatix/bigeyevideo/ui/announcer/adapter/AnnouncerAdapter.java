@@ -73,7 +73,7 @@ public final class AnnouncerAdapter extends ParentAdapter<AnnouncerBean> {
 
         // Row n shows items 2n on the left and 2n+1 on the right.
         AnnouncerBean bean = dataList.get(position * 2);
-        imageNavigator.loadImage(context, holder.leftIcon, bean.getAvatar());
+        imageNavigator.displayImage(context, holder.leftIcon, bean.getAvatar());
         holder.leftName.setText(bean.getName());
         holder.leftDate.setText(context.getString(R.string.str_last_update, bean.getLastUpdateDate()));
         holder.leftLayout.setOnClickListener(new AnnouncerLeftClickListener(this, bean));
@@ -82,7 +82,7 @@ public final class AnnouncerAdapter extends ParentAdapter<AnnouncerBean> {
         if(dataList.size() > position * 2 + 1){
             bean = dataList.get(position * 2 + 1);
             holder.rightLayout.setVisibility(View.VISIBLE);
-            imageNavigator.loadImage(context, holder.rightIcon, bean.getAvatar());
+            imageNavigator.displayImage(context, holder.rightIcon, bean.getAvatar());
             holder.rightName.setText(bean.getName());
             holder.rightDate.setText(context.getString(R.string.str_last_update, bean.getLastUpdateDate()));
             holder.rightLayout.setOnClickListener(new AnnouncerRightClickListener(this, bean));

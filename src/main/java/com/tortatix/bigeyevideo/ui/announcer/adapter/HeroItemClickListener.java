@@ -27,7 +27,7 @@ final class HeroItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         HeroDetailBean bean = (HeroDetailBean)heroList.get(position);
-        ImageLoader2.startVideoList(adapter.context,
+        ImageLoader2.openVideoList(adapter.context,
                 bean.getName(),
                 bean.getId(),
                 adapter.category);

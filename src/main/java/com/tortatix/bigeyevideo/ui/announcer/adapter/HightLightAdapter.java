@@ -70,7 +70,7 @@ public final class HightLightAdapter extends ParentAdapter<HightLightBean> {
 
         // Row n shows items 2n on the left and 2n+1 on the right.
         HightLightBean bean = dataList.get(position * 2);
-        imageNavigator.loadImage(context, holder.leftIcon, bean.getAvatar());
+        imageNavigator.displayImage(context, holder.leftIcon, bean.getAvatar());
         holder.leftName.setText(bean.getName());
         holder.leftDate.setText(context.getString(R.string.str_last_update, bean.getLastUpdateDate()));
         holder.leftLayout.setOnClickListener(new HightLightLeftClickListener(this, bean));
@@ -79,7 +79,7 @@ public final class HightLightAdapter extends ParentAdapter<HightLightBean> {
         if(dataList.size() > position * 2 + 1){
             bean = dataList.get(position * 2 + 1);
             holder.rightLayout.setVisibility(View.VISIBLE);
-            imageNavigator.loadImage(context, holder.rightIcon, bean.getAvatar());
+            imageNavigator.displayImage(context, holder.rightIcon, bean.getAvatar());
             holder.rightName.setText(bean.getName());
             holder.rightDate.setText(context.getString(R.string.str_last_update, bean.getLastUpdateDate()));
             holder.rightLayout.setOnClickListener(new HightLightRightClickListener(this, bean));

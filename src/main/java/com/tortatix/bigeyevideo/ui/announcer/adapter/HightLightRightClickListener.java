@@ -19,7 +19,7 @@ final class HightLightRightClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ImageLoader2.startVideoList(adapter.context
+        ImageLoader2.openVideoList(adapter.context
                 , bean.getName()
                 , bean.getId()
                 , adapter.type);

@@ -22,7 +22,7 @@ final class DetailChannelClickListener implements View.OnClickListener {
 		// Only channels with isForecast equal to 0 open. For other values a tap does nothing.
 		if (channel.getIsForecast() == 0) {
 			// 未预告状态下可以进入频道
-			ImageLoader2.openChannel(adapter.context, channel.getChannelId(), true);
+			ImageLoader2.playVideo(adapter.context, channel.getChannelId(), true);
 		}
 	}
 

@@ -22,7 +22,7 @@ final class MatchChannelClickListener implements View.OnClickListener {
 		// Only channels with isForecast equal to 0 open. Taps on other rows are ignored.
 		if (channel.getIsForecast() == 0) {
 			// 未预告状态下，可以进入频道
-			ImageLoader2.openChannel(adapter.context, channel.getChannelId(), true);
+			ImageLoader2.playVideo(adapter.context, channel.getChannelId(), true);
 		}
 	}
 

@@ -33,7 +33,7 @@ public final class MatchListAdapter extends ParentAdapter<MatchBean> {
 		if (imageLoader == null) {
 			return;
 		}
-		imageLoader.setAutoLoad(autoload);
+		imageLoader.setPause(autoload);
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public final class MatchListAdapter extends ParentAdapter<MatchBean> {
 			holder = (MatchListViewHolder) convertView.getTag();
 		}
 		
-		MatchBean bean = list.get(position);
+		MatchBean bean = dataList.get(position);
 		// The padding dimension is cast to int before doubling, so a value of 12.7 gives 24, not
 		// 25.
 		int padding = (int) context.getResources().getDimension(R.dimen.layout_padding) * 2;

@@ -98,9 +98,9 @@ public final class TeamMatchAdapter extends BaseExpandableListAdapter {
         if (type == channelType) {
     		final TeamChannel channel = matchBean.getChannel().get(childPosition);
     		// Team avatars use displayIcon here, while the competition image uses displayImage.
-    		imageLoader.displayIcon(context, holder.teamAIcon, 
+    		imageLoader.displayImage(context, holder.teamAIcon, 
     				channel.getTeamAAvatar());
-    		imageLoader.displayIcon(context, holder.teamBIcon, 
+    		imageLoader.displayImage(context, holder.teamBIcon, 
     				channel.getTeamBAvatar());
     		imageLoader.displayImage(context, holder.matchIcon, 
     				channel.getCompetitionAvatar());
@@ -122,9 +122,9 @@ public final class TeamMatchAdapter extends BaseExpandableListAdapter {
     		convertView.setOnClickListener(new MatchChannelClickListener(this, channel));
         } else if (videoType == type) {
     		final TeamVideo video = matchBean.getVideo().get(childPosition);
-    		imageLoader.displayIcon(context, holder.teamAIcon, 
+    		imageLoader.displayImage(context, holder.teamAIcon, 
     				video.getTeamAAvatar());
-    		imageLoader.displayIcon(context, holder.teamBIcon, 
+    		imageLoader.displayImage(context, holder.teamBIcon, 
     				video.getTeamBAvatar());
     		imageLoader.displayImage(context, holder.matchIcon, 
     				video.getCompetitionAvatar());

@@ -45,9 +45,9 @@ public final class TeamRankingAdapter extends ParentAdapter<TeamRankingBean> {
 		holder.rankingView.setText(String.valueOf(bean.getRank()));
 		holder.teamNameView.setText(bean.getTeamName());
 		holder.pointView.setText(bean.getPoint());
-		imageLoader.displayIcon(context, holder.teamAvatarView, bean.getTeamAvatar());
+		imageLoader.displayImage(context, holder.teamAvatarView, bean.getTeamAvatar());
 		// The country value goes through the same icon loader as the avatar.
-		imageLoader.displayIcon(context, holder.countryIconView, bean.getCountry());
+		imageLoader.displayImage(context, holder.countryIconView, bean.getCountry());
 		// A negative change shows the down arrow, zero shows the equal icon, and a positive change
 		// shows the up arrow. Every branch sets an image, so recycled rows never keep a stale
 		// arrow.

@@ -58,7 +58,7 @@ public final class GalleryAdapter extends PagerAdapter {
 		// Full screen width with scale 0.5, e.g. 1080 px wide.
 		final int width = ScreenUtil.getScreenWidth(context);
 		final float scale = 0.5f;
-		helper.loadScaledImage(context, icon, bean.getPicUrl(), width,
+		helper.displayScaledImage(context, icon, bean.getPicUrl(), width,
 				scale);
 		container.addView(view);
 		return view;

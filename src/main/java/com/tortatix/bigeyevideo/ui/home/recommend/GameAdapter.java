@@ -63,7 +63,7 @@ public final class GameAdapter extends ParentAdapter<Object> {
 		} else {
 			holder = (LiveViewHolder) convertView.getTag();
 		}
-		RecommendLiveGameBean game = (RecommendLiveGameBean) items
+		RecommendLiveGameBean game = (RecommendLiveGameBean) dataList
 				.get(position);
 		holder.teamAName.setText(game.getTeamAName());
 		holder.teamBName.setText(game.getTeamBName());
@@ -110,9 +110,9 @@ public final class GameAdapter extends ParentAdapter<Object> {
 			holder.statusText.setText(game.getDate());
 		}
 		// Team avatars load for every status.
-		helper.loadImage(context,
+		helper.displayImage(context,
 				holder.teamAIcon, game.getTeamAAvatar());
-		helper.loadImage(context,
+		helper.displayImage(context,
 				holder.teamBIcon, game.getTeamBAvatar());
 		return convertView;
 	}

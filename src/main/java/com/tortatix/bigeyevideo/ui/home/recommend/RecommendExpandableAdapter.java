@@ -46,7 +46,7 @@ public final class RecommendExpandableAdapter extends BaseExpandableListAdapter 
 	 * its own loader.
 	 */
 	public final void setImageLazy(final boolean isOnlyWifi) {
-		helper.setLazyLoad(isOnlyWifi);
+		helper.setPause(isOnlyWifi);
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public final class RecommendExpandableAdapter extends BaseExpandableListAdapter 
 			if (arg2) {
 				placeHolde.setVisibility(View.VISIBLE);
 			}
-			helper.loadImage(context, videoIcon, content.getPicUrl());
+			helper.displayImage(context, videoIcon, content.getPicUrl());
 			videoName.setText(content.getName());
 			videoDes.setText(content.getDescription());
 			contentView
@@ -164,7 +164,7 @@ public final class RecommendExpandableAdapter extends BaseExpandableListAdapter 
 					videoList.addView(videoName);
 				}
 			}
-			helper.loadImage(context, hot_hero_image_icon, content.getAvatar());
+			helper.displayImage(context, hot_hero_image_icon, content.getAvatar());
 			contentView.setOnClickListener(new HotHeroClickListener(this,
 					content, type));
 		} else if ("special".equals(type)) {// 专题
@@ -194,7 +194,7 @@ public final class RecommendExpandableAdapter extends BaseExpandableListAdapter 
 							.getDimension(R.dimen.layout_padding) * 2;
 			final float scale = 0.33f;
 			// 设置专题图片
-			helper.loadScaledImage(context, specialIcon, content.getPicUrl(),
+			helper.displayScaledImage(context, specialIcon, content.getPicUrl(),
 					specialWidth, scale);
 			contentView.setOnClickListener(new SpecialClickListener(this,
 					content, "special"));

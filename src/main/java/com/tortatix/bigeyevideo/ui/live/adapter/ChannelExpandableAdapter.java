@@ -83,7 +83,7 @@ public final class ChannelExpandableAdapter extends
 			ChannelDetailBean bean=channelList.getChannel().get(childPosition);
 			childViewholder.nameView.setText(bean.getName());
 			childViewholder.countView.setText(context.getString(R.string.str_live_watch_count, bean.getOnline()));
-        	imageLoader.display(context, childViewholder.iconView, bean.getPicUrl());
+        	imageLoader.displayImage(context, childViewholder.iconView, bean.getPicUrl());
         	view.setOnClickListener(new VideoClickListener(this,bean));
 		}
 		return view;

@@ -45,13 +45,13 @@ final class FocusRecommendAdapter extends
 		} else {
 			holder = (FocusViewHolder) convertView.getTag();
 		}
-		ChannelDetailBean bean = items.get(position);
+		ChannelDetailBean bean = dataList.get(position);
 		// Two columns with padding left, between and right: a 720px screen with 20px padding gives
 		// (720-60)/2 = 330.
 		int width = (ScreenUtil.getScreenWidth(this.parent.context) - (int) this.parent.context
 				.getResources().getDimension(R.dimen.layout_padding) * 3) / 2;
 		// 0.5625 is 9/16, passed along with the column width.
-		this.parent.imageLoader.display(context, holder.iconView, bean.getPicUrl(),
+		this.parent.imageLoader.displayScaledImage(context, holder.iconView, bean.getPicUrl(),
 				width, 0.5625f);
 		holder.nameView.setText(bean.getName());
 		holder.countView.setText(context.getString(R.string.str_live_watch_count, bean.getOnline()));

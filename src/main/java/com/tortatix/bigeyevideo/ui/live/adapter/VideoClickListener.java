@@ -23,7 +23,7 @@ final class VideoClickListener implements View.OnClickListener{
 		// instead of propagating.
 		try {
 			bean.getName();
-			ImageLoader2.play(adapter.context,
+			ImageLoader2.playVideo(adapter.context,
 						bean.getVideoId(), true);
 		} catch (Exception e) {
 			e.printStackTrace();

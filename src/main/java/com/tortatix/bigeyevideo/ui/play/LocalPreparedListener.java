@@ -1,0 +1,22 @@
+package com.tortatix.bigeyevideo.ui.play;
+
+import io.vov.vitamio.MediaPlayer;
+
+/**
+ * The local playback prepared listener.
+ */
+final class LocalPreparedListener implements MediaPlayer.OnPreparedListener {
+
+	/** The activity. */
+	final LocalPlayActivity activity;
+
+	LocalPreparedListener(LocalPlayActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onPrepared(MediaPlayer mp) {
+		// The speed is reset to normal each time a source is prepared.
+		mp.setPlaybackSpeed(1.0f);
+	}
+}

@@ -1,0 +1,22 @@
+package com.tortatix.bigeyevideo.ui.team;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+/**
+ * Returning true consumes group clicks, so groups can never be collapsed.
+ */
+final class PlayerGroupClickListener implements
+		ExpandableListView.OnGroupClickListener {
+	final PlayerIntroduceFragment fragment;
+
+	PlayerGroupClickListener(PlayerIntroduceFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final boolean onGroupClick(ExpandableListView parent, View view,
+			int groupPosition, long id) {
+		return true;
+	}
+}

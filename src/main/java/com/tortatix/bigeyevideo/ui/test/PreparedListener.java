@@ -1,0 +1,18 @@
+package com.tortatix.bigeyevideo.ui.test;
+
+import io.vov.vitamio.MediaPlayer;
+
+/**
+ * Resets the playback speed to normal each time a source is prepared.
+ */
+final class PreparedListener implements MediaPlayer.OnPreparedListener {
+	final VideoPlayerFragment fragment;
+
+	PreparedListener(VideoPlayerFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override public final void onPrepared(MediaPlayer mp) {
+		mp.setPlaybackSpeed(1.0f);
+	}
+}

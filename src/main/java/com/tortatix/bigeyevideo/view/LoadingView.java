@@ -1,0 +1,21 @@
+package com.tortatix.bigeyevideo.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+
+/**
+ * Spinning loading indicator.
+ */
+public class LoadingView extends ProgressBar {
+
+    public LoadingView(Context context) {
+        super(context);
+        setIndeterminate(true);
+    }
+
+    public LoadingView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setIndeterminate(true);
+    }
+}
