@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 
+import com.tortatix.bigeyevideo.dota.R;
 import com.tortatix.bigeyevideo.service.OnStartService;
 import com.tortatix.bigeyevideo.ui.home.HomeActivity;
 
@@ -29,5 +31,8 @@ public class AppStartTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         AppTestSupport.waitFor(() -> AppTestSupport.texts(home.getWindow().getDecorView()).contains("Spring Cup final"));
         assertTrue(AppTestSupport.texts(home.getWindow().getDecorView()).contains("推荐"));
+        // showFragment ends with toggle(): the side menu starts open over Recommend, its box checked
+        assertTrue(home.findViewById(R.id.menu_frame).isShown());
+        assertTrue(((CheckBox) home.findViewById(R.id.recommend_cb)).isChecked());
     }
 }

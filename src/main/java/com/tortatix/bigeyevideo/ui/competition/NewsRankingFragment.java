@@ -63,7 +63,7 @@ public class NewsRankingFragment extends BaseFragment{
                 }
                 setNewsAdapter(newsList);
             } else {
-                // Appends to the adapter's own data; newsList is not updated on this path.
+                // Appends to the adapter's own data, which is newsList itself.
                 adapter.addData(newsBean.getNews());
                 adapter.notifyDataSetChanged();
             }
@@ -98,7 +98,8 @@ public class NewsRankingFragment extends BaseFragment{
 
 
     private void setNewsAdapter(List<NewsListBean> newsList) {
-        listView.setAdapter(new NewsListAdapter(getActivity(), newsList));
+        adapter = new NewsListAdapter(getActivity(), newsList);
+        listView.setAdapter(adapter);
     }
 
     @Override

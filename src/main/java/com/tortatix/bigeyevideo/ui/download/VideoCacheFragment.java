@@ -284,6 +284,7 @@ public class VideoCacheFragment extends Fragment implements
 		if (requests == null || requests.size() == 0) {
 			// 没有选择要删除的item
 			exitEditMode();
+			editMode = false;
 			ToastUtils.getInstance(getActivity())
 					.show("请选择你要删除的视频");
 			return;

@@ -55,6 +55,8 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 
     final void startRefreshing() {
         this.recommendListView.setRefreshing(true);
+        // setRefreshing only shows the spinner; it calls no refresh listener.
+        refreshData();
     }
 
     @Override
@@ -164,6 +166,12 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
     protected final void onLoadCancelled() {
         // Also stops the pull-to-refresh indicator so it never stays spinning.
         super.onLoadCancelled();
+        this.recommendListView.onRefreshComplete();
+    }
+
+    @Override
+    protected final void onLoadFailed() {
+        super.onLoadFailed();
         this.recommendListView.onRefreshComplete();
     }
 

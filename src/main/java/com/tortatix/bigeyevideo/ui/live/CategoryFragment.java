@@ -43,9 +43,12 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
 		super.onDataLoaded(dataBean, dataType);
 		if (dataType == LoadingDataType.REFRESH_DATA)
 			refreshListView.onRefreshComplete();
-		// Cached data is shown with the refreshing indicator on.
-		if (dataType == LoadingDataType.CACHE_DATA)
+		// Cached data is shown with the refreshing indicator on, then refreshed from the network
+		// (the list's setRefreshing does not call the refresh listener).
+		if (dataType == LoadingDataType.CACHE_DATA) {
 			refreshListView.setRefreshing(true);
+			refreshData();
+		}
 		channelListBean = dataBean;
 		refreshListView.getRefreshableView().setAdapter(
 				new ChannelExpandableAdapter(getActivity(), channelListBean));
