@@ -1,5 +1,6 @@
 package com.tortatix.bigeyevideo.competition;
 
+import static com.tortatix.bigeyevideo.AppTestSupport.pull;
 import static com.tortatix.bigeyevideo.AppTestSupport.texts;
 import static com.tortatix.bigeyevideo.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -21,7 +22,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tortatix.bigeyevideo.AppTestSupport;
@@ -256,18 +256,6 @@ public class CompetitionSectionTest {
         assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(page, url));
         assertEquals(url, shadow.getLastLoadedUrl());
         shadow.pushEntryToHistory(url);
-    }
-
-    /** Pulls the list down (refresh) or up (more), as the view's gesture does when released. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static void pull(PullToRefreshBase view, boolean down) {
-        PullToRefreshBase.OnRefreshListener2 listener = ReflectionHelpers.getField(view, "mOnRefreshListener2");
-        view.setRefreshing(false);
-        if (down) {
-            listener.onPullDownToRefresh(view);
-        } else {
-            listener.onPullUpToRefresh(view);
-        }
     }
 
     private static View row(View list, String text) {

@@ -47,7 +47,7 @@ public class VideoListTest {
             assertTrue(AppTestSupport.texts(screen).containsAll(java.util.Arrays.asList(
                     "Spring Cup final, game 1", "15200次播放", "2014-03-20", "Iron Warden in the late game")));
             ApiStandIn.setEntry("lists", JsonParser.parseString("{\"301\":{\"name\":\"Weekly picks\",\"video\":[]}}"));
-            pull(activity, true);
+            AppTestSupport.pull((PullToRefreshBase) activity.findViewById(R.id.listView), true);
             AppTestSupport.waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(AppTestSupport.texts(screen).contains("Spring Cup final, game 1"));
             screen.findViewById(R.id.title_left_btn).performClick();
@@ -63,15 +63,15 @@ public class VideoListTest {
         VideoListActivity activity = open("301", "recommend", "Weekly picks", null);
         View screen = activity.getWindow().getDecorView();
         PullToRefreshBase<?> list = (PullToRefreshBase<?>) activity.findViewById(R.id.listView);
-        pull(activity, false);
+        AppTestSupport.pull((PullToRefreshBase) activity.findViewById(R.id.listView), false);
         AppTestSupport.waitFor(() -> AppTestSupport.texts(screen).contains("Support basics"));
         assertTrue(AppTestSupport.texts(screen).containsAll(java.util.Arrays.asList(
                 "Spring Cup final, game 1", "Top ten plays of March")));
-        pull(activity, false);
+        AppTestSupport.pull((PullToRefreshBase) activity.findViewById(R.id.listView), false);
         AppTestSupport.waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, list.getMode());
         assertEquals(6, ((ListView) list.getRefreshableView()).getAdapter().getCount());
-        pull(activity, true);
+        AppTestSupport.pull((PullToRefreshBase) activity.findViewById(R.id.listView), true);
         assertEquals(PullToRefreshBase.Mode.BOTH, list.getMode());
     }
 
@@ -157,16 +157,5 @@ public class VideoListTest {
         AppTestSupport.waitFor(() -> ((ListView) list.getRefreshableView()).getChildCount() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return activity;
-    }
-
-    /** Pulls the list down (refresh) or up (more) by calling the listener the view holds. */
-    private static void pull(VideoListActivity activity, boolean down) {
-        PullToRefreshBase list = (PullToRefreshBase) activity.findViewById(R.id.listView);
-        PullToRefreshBase.OnRefreshListener2 listener = ReflectionHelpers.getField(list, "mOnRefreshListener2");
-        if (down) {
-            listener.onPullDownToRefresh(list);
-        } else {
-            listener.onPullUpToRefresh(list);
-        }
     }
 }
