@@ -24,7 +24,7 @@ public class SlidingMenu extends FrameLayout {
     public static final int LEFT = 0;
 
     private View behind, above;
-    private int touchMode = TOUCHMODE_MARGIN, mode = LEFT, behindOffset, shadowWidth;
+    private int touchMode = TOUCHMODE_MARGIN, behindOffset, shadowWidth;
     private Drawable shadow;
     private float fadeDegree;
     private boolean open, dragging;
@@ -72,9 +72,8 @@ public class SlidingMenu extends FrameLayout {
         this.fadeDegree = fadeDegree;
     }
 
-    /** Stored only: the menu is always on the left. */
+    /** Only LEFT is supported: the menu is always on the left. */
     public void setMode(int mode) {
-        this.mode = mode;
     }
 
     public void setBehindOffsetRes(int resId) {

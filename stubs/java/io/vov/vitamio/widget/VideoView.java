@@ -60,10 +60,6 @@ public class VideoView extends View {
         }
     };
 
-    public VideoView(Context context) {
-        super(context);
-    }
-
     public VideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

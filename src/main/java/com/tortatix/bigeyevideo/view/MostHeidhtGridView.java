@@ -9,10 +9,6 @@ import android.widget.GridView;
  */
 public class MostHeidhtGridView extends GridView {
 
-    public MostHeidhtGridView(Context context) {
-        super(context);
-    }
-
     public MostHeidhtGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -13,11 +13,6 @@ import android.widget.TextView;
  */
 public class RankTextView extends TextView {
 
-    public RankTextView(Context context) {
-        super(context);
-        setGravity(Gravity.CENTER);
-    }
-
     public RankTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);

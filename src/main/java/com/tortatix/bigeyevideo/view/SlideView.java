@@ -1,7 +1,6 @@
 package com.tortatix.bigeyevideo.view;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -32,11 +31,7 @@ public class SlideView extends LinearLayout {
     private boolean sliding, ignoring;
 
     public SlideView(Context context) {
-        this(context, null);
-    }
-
-    public SlideView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setOrientation(HORIZONTAL);
         scroller = new Scroller(context);
         menuWidth = (int) (MENU_WIDTH_DP * context.getResources().getDisplayMetrics().density);

@@ -23,10 +23,6 @@ public class SlipSwitch extends View {
     private boolean switchOn;
     private OnSwitchChangeListener listener;
 
-    public SlipSwitch(Context context) {
-        super(context);
-    }
-
     public SlipSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

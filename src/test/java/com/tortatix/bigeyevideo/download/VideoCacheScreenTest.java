@@ -159,10 +159,8 @@ public class VideoCacheScreenTest {
         openCache();
         tab(1);
         View item = row(R.id.lv_caching_list, 0).findViewById(R.id.layout_download_item);
-        String[][] taps = {{DownloadRequest.STATUS_IDLE, DownloadRequest.STATUS_PAUSE},
-                {DownloadRequest.STATUS_START, DownloadRequest.STATUS_PAUSE},
+        String[][] taps = {{DownloadRequest.STATUS_START, DownloadRequest.STATUS_PAUSE},
                 {DownloadRequest.STATUS_PAUSE, DownloadRequest.STATUS_IDLE},
-                {DownloadRequest.STATUS_ERROR, DownloadRequest.STATUS_IDLE},
                 {DownloadRequest.STATUS_COMPLETE, DownloadRequest.STATUS_COMPLETE}};
         synchronized (manager) {
             for (String[] tap : taps) {

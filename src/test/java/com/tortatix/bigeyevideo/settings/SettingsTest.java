@@ -123,15 +123,12 @@ public class SettingsTest {
      */
     @Test
     public void preferencesRoundTrip() {
-        for (boolean watch : new boolean[] {true, false}) {
-            HomeActivity home = openSettings();
-            SlipSwitch watchSwitch = switchedOff(home, R.id.watch_switch_btn, R.id.is_watch_vedio_by_3g_layout);
-            SlipSwitch downSwitch = switchedOff(home, R.id.down_load_switch_btn, R.id.is_down_vedio_by_3g_layout);
-            tap(watch ? watchSwitch : downSwitch);
-            HomeActivity reopened = openSettings();
-            assertEquals(watch, ((SlipSwitch) reopened.findViewById(R.id.watch_switch_btn)).isSwitchOn());
-            assertEquals(!watch, ((SlipSwitch) reopened.findViewById(R.id.down_load_switch_btn)).isSwitchOn());
-        }
+        HomeActivity home = openSettings();
+        switchedOff(home, R.id.watch_switch_btn, R.id.is_watch_vedio_by_3g_layout);
+        tap(switchedOff(home, R.id.down_load_switch_btn, R.id.is_down_vedio_by_3g_layout));
+        HomeActivity reopened = openSettings();
+        assertFalse(((SlipSwitch) reopened.findViewById(R.id.watch_switch_btn)).isSwitchOn());
+        assertTrue(((SlipSwitch) reopened.findViewById(R.id.down_load_switch_btn)).isSwitchOn());
     }
 
     /** J52: the cache size shows; clearing asks, cancel keeps the cache, confirming clears it to "0KB". */

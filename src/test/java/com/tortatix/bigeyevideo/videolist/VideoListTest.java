@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 /** The video list screen (J11-J14) and the load cycle rules it runs: load more, error and retry. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +129,7 @@ public class VideoListTest {
     public void swipedRowMenuCachesTheVideo() {
         VideoListActivity activity = open("402", "special", "Beginners", null);
         DownloadManager.getInstance(activity).release();
+        DownloadManager manager = DownloadManager.getInstance(activity);
         ListView rows = (ListView) ((PullToRefreshBase<?>) activity.findViewById(R.id.listView)).getRefreshableView();
         View row = rows.getChildAt(0);
         long t = SystemClock.uptimeMillis();
@@ -138,9 +140,15 @@ public class VideoListTest {
         rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 20, y, 0));
         View menu = ((android.view.ViewGroup) row).getChildAt(1);
         assertEquals(menu.getWidth(), row.getScrollX());
-        assertFalse(DownloadManager.getInstance(activity).getDownloadRequests().containsKey(1006L));
-        menu.performClick();
-        assertTrue(DownloadManager.getInstance(activity).getDownloadRequests().containsKey(1006L));
+        assertFalse(manager.getDownloadRequests().containsKey(1006L));
+        try {
+            menu.performClick();
+            assertTrue(manager.getDownloadRequests().containsKey(1006L));
+            AppTestSupport.waitFor(() -> manager.isDownloaded(1006));
+        } finally {
+            manager.removeRequests(new ArrayList<>(manager.getDownloadRequests().values()));
+            manager.release();
+        }
     }
 
     /** Opens the list as the app's links do and waits for its first rows. */

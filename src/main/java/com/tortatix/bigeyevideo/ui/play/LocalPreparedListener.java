@@ -7,11 +7,7 @@ import io.vov.vitamio.MediaPlayer;
  */
 final class LocalPreparedListener implements MediaPlayer.OnPreparedListener {
 
-	/** The activity. */
-	final LocalPlayActivity activity;
-
 	LocalPreparedListener(LocalPlayActivity activity) {
-		this.activity = activity;
 	}
 
 	@Override

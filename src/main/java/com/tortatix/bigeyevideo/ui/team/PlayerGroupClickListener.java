@@ -8,10 +8,7 @@ import android.widget.ExpandableListView;
  */
 final class PlayerGroupClickListener implements
 		ExpandableListView.OnGroupClickListener {
-	final PlayerIntroduceFragment fragment;
-
 	PlayerGroupClickListener(PlayerIntroduceFragment fragment) {
-		this.fragment = fragment;
 	}
 
 	@Override

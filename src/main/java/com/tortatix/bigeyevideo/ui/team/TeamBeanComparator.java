@@ -8,10 +8,7 @@ import java.util.Comparator;
  * Orders a player's teams by join time, the latest first.
  */
 final class TeamBeanComparator implements Comparator<PlayerInfoTeamBean> {
-	final TeamAdapter adapter;
-
 	TeamBeanComparator(TeamAdapter adapter) {
-		this.adapter = adapter;
 	}
 
 	@Override

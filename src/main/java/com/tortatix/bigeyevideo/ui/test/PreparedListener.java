@@ -6,10 +6,7 @@ import io.vov.vitamio.MediaPlayer;
  * Resets the playback speed to normal each time a source is prepared.
  */
 final class PreparedListener implements MediaPlayer.OnPreparedListener {
-	final VideoPlayerFragment fragment;
-
 	PreparedListener(VideoPlayerFragment fragment) {
-		this.fragment = fragment;
 	}
 
 	@Override public final void onPrepared(MediaPlayer mp) {

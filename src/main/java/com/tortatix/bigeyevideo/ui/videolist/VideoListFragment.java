@@ -163,7 +163,7 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
 		// present.
 		taoBaoBean = (TaoBaoBean) bundle
 				.getSerializable("video_list_taobao_key");
-		// Position 0 shows the home title and home data instead of a specific video list.
+		// Position 0 hides the title bar and loads the list with no list id or type.
 		if (bundle != null && bundle.containsKey("position")
 				&& bundle.getInt("position") == 0) {
 			hideTitleBar();

@@ -8,7 +8,6 @@ import android.widget.TextView;
  * Caches the views of a video row and of its slide-out menu.
  */
 final class ViewHolder {
-	final VideoListAdapter adapter;
 	ImageView icon;
 	TextView name;
 	TextView playCount;
@@ -16,6 +15,5 @@ final class ViewHolder {
 	RelativeLayout menu;
 
 	ViewHolder(VideoListAdapter adapter) {
-		this.adapter = adapter;
 	}
 }

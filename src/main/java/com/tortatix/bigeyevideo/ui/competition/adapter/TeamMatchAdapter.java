@@ -97,7 +97,6 @@ public final class TeamMatchAdapter extends BaseExpandableListAdapter {
         int type = groupTypes[groupPosition];
         if (type == channelType) {
     		final TeamChannel channel = matchBean.getChannel().get(childPosition);
-    		// Team avatars use displayIcon here, while the competition image uses displayImage.
     		imageLoader.displayImage(context, holder.teamAIcon, 
     				channel.getTeamAAvatar());
     		imageLoader.displayImage(context, holder.teamBIcon, 
