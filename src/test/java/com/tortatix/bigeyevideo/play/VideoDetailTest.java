@@ -325,7 +325,7 @@ public class VideoDetailTest {
         try {
             ActivityController<VideoDetailActivity> first = open("1004", "video");
             VideoDetailActivity a = first.get();
-            AppTestSupport.waitFor(() -> text(a, R.id.tv_video_name).startsWith("Iron Warden"));
+            AppTestSupport.waitFor(() -> text(a, R.id.tv_video_name).startsWith("Iron Warden") && video(a).isPlaying());
             assertEquals("缓存视频", text(a, R.id.tv_download));
             click(a, R.id.layout_download);
             assertEquals("正在缓存", text(a, R.id.tv_download));
