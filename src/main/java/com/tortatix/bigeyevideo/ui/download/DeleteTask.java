@@ -69,7 +69,6 @@ final class DeleteTask extends AsyncTask<Void, Void, Void> {
 		}
 
 		fragment.exitEditMode();
-		fragment.editMode = false;
 
 		if (fragment.tabIndex == 0) {
 			fragment.initCachedList();

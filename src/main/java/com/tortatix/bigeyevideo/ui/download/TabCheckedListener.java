@@ -20,7 +20,6 @@ final class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
 	public final void onCheckedChanged(RadioGroup arg0, int arg1) {
 		// Leave edit mode first so selections made on one tab never carry over to the other.
 		fragment.exitEditMode();
-		fragment.editMode = false;
 		if (arg1 == R.id.rb_cached) {
 			fragment.tabIndex = 0;
 			fragment.viewFlipper.setDisplayedChild(0);

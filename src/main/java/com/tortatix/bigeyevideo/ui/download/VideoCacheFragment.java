@@ -225,7 +225,6 @@ public class VideoCacheFragment extends Fragment implements
 			return;
 		}
 
-		// editMode is flipped only at the end, after the branch for the current state has run.
 		if (fragment.editMode) {
 			fragment.exitEditMode();
 			fragment.sizeLayout.setVisibility(View.VISIBLE);
@@ -249,9 +248,8 @@ public class VideoCacheFragment extends Fragment implements
 			fragment.allSelected = false;
 			fragment.selectAllButton.setText("全选");
 			fragment.sizeLayout.setVisibility(View.GONE);
+			fragment.editMode = true;
 		}
-
-		fragment.editMode = !fragment.editMode;
 	}
 
 	/**
@@ -284,7 +282,6 @@ public class VideoCacheFragment extends Fragment implements
 		if (requests == null || requests.size() == 0) {
 			// 没有选择要删除的item
 			exitEditMode();
-			editMode = false;
 			ToastUtils.getInstance(getActivity())
 					.show("请选择你要删除的视频");
 			return;
@@ -383,6 +380,7 @@ public class VideoCacheFragment extends Fragment implements
 	 * 恢复到非编辑状态
 	 */
 	final void exitEditMode() {
+		editMode = false;
 		if (tabIndex == 0) {
 			cachedAdapter.setEditMode(false);
 			cachedAdapter.notifyDataSetChanged();
