@@ -39,6 +39,8 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h1000dp")
 public class AnnouncerSectionTest {
     private static final List<String> TABS = List.of("视频解说", "最新", "解说", "英雄", "精彩集锦");
+    private static final List<String> ALL_HEROES = List.of("STRENGTH", "Iron Warden", "Stone Titan", "AGILITY",
+            "Swift Blade", "Night Archer", "INTELLIGENCE", "Storm Sage", "Frost Oracle");
 
     /** Opens the section from the home screen's side menu; it shows its "latest" tab. */
     static View openSection(HomeActivity home) {
@@ -146,10 +148,8 @@ public class AnnouncerSectionTest {
         tab(screen, 2);
         AppTestSupport.waitFor(() -> AppTestSupport.texts(screen).contains("Frost Oracle"));
         List<String> roles = List.of("全部", "Carry", "Support", "Initiator");
-        List<String> all = List.of("STRENGTH", "Iron Warden", "Stone Titan", "AGILITY", "Swift Blade", "Night Archer",
-                "INTELLIGENCE", "Storm Sage", "Frost Oracle");
         assertEquals(roles, content(screen).subList(0, 4));
-        assertHeroes(screen, all);
+        assertHeroes(screen, ALL_HEROES);
         AppTestSupport.tap(screen, "Carry");
         assertHeroes(screen, List.of("STRENGTH", "Stone Titan", "AGILITY", "Swift Blade", "Night Archer",
                 "INTELLIGENCE", "Storm Sage"));
@@ -159,7 +159,7 @@ public class AnnouncerSectionTest {
         assertHeroes(screen, List.of("STRENGTH", "Iron Warden", "Stone Titan"));
         AppTestSupport.tap(screen, "全部");
         AppTestSupport.tap(screen, "全部");
-        assertHeroes(screen, all);
+        assertHeroes(screen, ALL_HEROES);
         assertTrue(((CompoundButton) AppTestSupport.viewWithText(screen, "全部")).isChecked());
     }
 
@@ -177,7 +177,7 @@ public class AnnouncerSectionTest {
         return texts.subList(texts.indexOf("Initiator") + 1, texts.size());
     }
 
-    /** J28: a hero opens its video list; back on the heroes, it heads the recently viewed group. */
+    /** J28: a hero opens its video list; back on the heroes, it heads the recently viewed group and every group stays open. */
     @Test
     public void heroOpensVideoListAndHeadsHistory() throws SQLException {
         clearHistory();
@@ -193,6 +193,7 @@ public class AnnouncerSectionTest {
         showList(list, "Night Archer guide");
         controller.pause().resume();
         AppTestSupport.waitFor(() -> content(screen).subList(0, 3).equals(List.of("最近浏览", "Night Archer", "全部")));
+        assertHeroes(screen, ALL_HEROES);
         AppTestSupport.tap(screen, "Swift Blade");
         controller.pause().resume();
         AppTestSupport.waitFor(() -> content(screen).subList(0, 4).equals(

@@ -68,7 +68,7 @@ public class TeamAndPlayerTest {
         assertTrue(team.isFinishing());
     }
 
-    /** J39: the matches tab lists only this team's forenotices and replays (its id goes with the first request). */
+    /** J39: the matches tab lists only this team's forenotices and replays (its id goes with the first request); the players tab brings the roster back. */
     @Test
     public void matchesTabShowsTheTeamsMatches() {
         screen.findViewById(R.id.switch_title_radiogroup).findViewWithTag("1").performClick();
@@ -77,6 +77,8 @@ public class TeamAndPlayerTest {
                 texts(screen).subList(0, 8));
         assertEquals(20, texts(screen).size());
         assertTrue(texts(screen).containsAll(Arrays.asList("2014-03-22", "2014-03-21", "2014-03-19")));
+        screen.findViewById(R.id.switch_title_radiogroup).findViewWithTag("0").performClick();
+        waitFor(() -> texts(screen).contains("Li Wei"));
     }
 
     /** J40: a player opens the player page: header, heroes, teams (latest first), achievements, games; back closes it. */

@@ -82,6 +82,7 @@ public class AnnouncerFragment extends BaseFragment<List<AnnouncerBean>> {
 	@Override
 	protected final void initViews() {
 		ViewInjector.inject(this, getView());
+		hideTitleBar();
 		listView.setOnScrollListener(new AnnouncerScrollListener(
 				this));
 		

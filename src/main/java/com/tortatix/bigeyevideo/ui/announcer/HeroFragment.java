@@ -111,6 +111,7 @@ public class HeroFragment extends BaseFragment<HeroListBean> {
 	@Override
 	protected final void initViews() {
 		ViewInjector.inject(this, getView());
+		hideTitleBar();
 
 		startLoading();
 	}
@@ -125,6 +126,7 @@ public class HeroFragment extends BaseFragment<HeroListBean> {
 		super.onResume();
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
+			expandAllGroups();
 		}
 	}
 

@@ -80,6 +80,7 @@ public class HighlightFragment extends BaseFragment<List<HightLightBean>> {
 	@Override
 	protected final void initViews() {
 		ViewInjector.inject(this, getView());
+		hideTitleBar();
 		listView.setOnScrollListener(new HighlightScrollListener(
 				this));
 		

@@ -91,6 +91,7 @@ public class NewsRankingFragment extends BaseFragment{
     @Override
     protected final void initViews() {
         ViewInjector.inject(this, getView());
+        hideTitleBar();
         listView.setOnItemClickListener(new NewsItemClickListener(this));
         listView.setOnRefreshListener(new NewsRefreshListener(this));
         startLoading();

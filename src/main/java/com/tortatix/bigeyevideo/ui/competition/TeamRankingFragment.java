@@ -86,6 +86,7 @@ public class TeamRankingFragment extends BaseFragment {
     @Override
     protected final void initViews() {
         ViewInjector.inject(this, getView());
+        hideTitleBar();
         // requestData needs downloader, so it is created before the first load starts.
         downloader = new Downloader(getActivity());
         listView.setOnRefreshListener(new TeamRefreshListener(this));
