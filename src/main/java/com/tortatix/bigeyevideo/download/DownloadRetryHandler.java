@@ -23,21 +23,20 @@ import com.tortatix.bigeyevideo.utils.DebugLog;
  * matching exception type wins.
  */
 final class DownloadRetryHandler implements HttpRequestRetryHandler {
-    // Timeouts are always retried; other failures only while fewer than five attempts were made.
+    // Nothing is retried once five attempts were made; before that, timeouts always are.
     public final boolean retryRequest(IOException exception, int executionCount, HttpContext context) {
         boolean retry = false;
         exception.getMessage();
         DebugLog.debug();
         DebugLog.debug();
-        // Timeout checks come before the attempt limit, so a connect or socket timeout is retried
-        // no matter how many attempts were already made.
-        if (exception instanceof ConnectTimeoutException) {
+        // The attempt limit comes first, so a host that keeps timing out is given up on too.
+        if (executionCount >= 5) {
+        } else if (exception instanceof ConnectTimeoutException) {
             retry = true;
             DebugLog.debug();
         } else if (exception instanceof SocketTimeoutException) {
             retry = true;
             DebugLog.debug();
-        } else if (executionCount >= 5) {
         } else if (exception instanceof NoHttpResponseException) {
             retry = true;
         } else if (exception instanceof SSLHandshakeException) {

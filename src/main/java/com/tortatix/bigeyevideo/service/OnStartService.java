@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 
@@ -95,8 +96,8 @@ public class OnStartService extends IntentService
                 // 快捷方式名称
                 intent2.putExtra(Intent.EXTRA_SHORTCUT_NAME, getResources().getString(
                         R.string.app_name));
-                intent2.putExtra(Intent.EXTRA_SHORTCUT_ICON, Intent.ShortcutIconResource.fromContext(
-                        this,
+                intent2.putExtra(Intent.EXTRA_SHORTCUT_ICON, BitmapFactory.decodeResource(
+                        getResources(),
                         R.drawable.launcher_icon));// 快捷方式的图标
                 // "duplicate" false asks the launcher not to add a second copy of the same
                 // shortcut.
@@ -107,10 +108,10 @@ public class OnStartService extends IntentService
                                 R.drawable.launcher_icon));
 
                 // The shortcut opens WelcomeActivity the way a launcher icon would, with MAIN,
-                // LAUNCHER and task-reset flags.
+                // LAUNCHER, new-task and task-reset flags.
                 Intent intent3 = new Intent("android.intent.action.MAIN");
                 intent3.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                intent3.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
+                intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent3.addCategory(Intent.CATEGORY_LAUNCHER);
                 intent3.setClass(this, WelcomeActivity.class);
                 intent2.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent3);

@@ -24,9 +24,9 @@ import javax.net.ssl.SSLHandshakeException;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadRetryHandlerTest {
-    /** Which failures HttpClient sends again: timeouts always, others below five attempts. */
+    /** Which failures HttpClient sends again, and only below five attempts: timeouts too. */
     @Test
-    public void retriesTimeoutsAlwaysAndOtherFailuresUpToFiveAttempts() {
+    public void retriesFailuresUpToFiveAttempts() {
         DownloadRetryHandler handler = new DownloadRetryHandler();
         HttpContext get = context(new HttpGet("http://api.streamhub.example/"));
         HttpContext post = context(new HttpPost("http://api.streamhub.example/"));
@@ -43,9 +43,9 @@ public class DownloadRetryHandlerTest {
         assertFalse(handler.retryRequest(new SSLException(""), 1, get));
         assertFalse(handler.retryRequest(new UnknownHostException(), 1, get));
 
-        // after five attempts only timeouts are retried
-        assertTrue(handler.retryRequest(new ConnectTimeoutException(), 5, get));
-        assertTrue(handler.retryRequest(new SocketTimeoutException(), 5, get));
+        // after five attempts nothing is retried, so a host that keeps timing out is given up on
+        assertFalse(handler.retryRequest(new ConnectTimeoutException(), 5, get));
+        assertFalse(handler.retryRequest(new SocketTimeoutException(), 5, get));
         assertFalse(handler.retryRequest(new ConnectException(), 5, get));
         assertFalse(handler.retryRequest(new IOException(), 5, get));
     }

@@ -51,10 +51,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** J15-J21 on VideoDetailActivity (and ui/test/PlayActivity), and the rule tests of its addresses and the mobile-data check. */
@@ -413,6 +416,21 @@ public class VideoDetailTest {
         AppTestSupport.waitFor(() -> video(a).isPlaying() && text(a, R.id.tv_play_info).length() > 0);
         assertEquals("Spring Cup final, game 1", text(a, R.id.tv_video_name));
         assertEquals("15200次播放     2014-03-20", text(a, R.id.tv_play_info));
+    }
+
+    /** ui/test/PlayActivity closed before its two addresses arrive: the sensor is let go and nothing fails late. */
+    @Test
+    public void playActivityClosedEarlyLetsGo() {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        Intent intent = new Intent(app, PlayActivity.class).putExtra("video_id", "1001").putExtra("video_type", "video");
+        ActivityController<PlayActivity> c = Robolectric.buildActivity(PlayActivity.class, intent).setup();
+        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        assertFalse(sensors.getListeners().isEmpty());
+        c.pause().stop().destroy();
+        assertTrue(sensors.getListeners().isEmpty());
+        background.runAll();
+        idleFor(0);
     }
 
     /** Rule: an empty address list is refused with a toast. */

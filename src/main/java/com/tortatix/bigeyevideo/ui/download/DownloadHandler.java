@@ -3,11 +3,9 @@ package com.tortatix.bigeyevideo.ui.download;
 import android.os.Handler;
 import android.os.Message;
 
-import com.tortatix.bigeyevideo.download.DownloadRequest;
-
 /**
- * Message codes: 1 reloads the in-progress list, 0 marks a request complete, and any other code
- * reloads both lists.
+ * Message codes: 1 reloads the in-progress list, 0 redraws it after a status change, and any other
+ * code (a finished download) reloads both lists.
  */
 final class DownloadHandler extends Handler {
 	final VideoCacheFragment fragment;
@@ -18,13 +16,10 @@ final class DownloadHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		// Only code 0 uses the request; the cast runs for every message, so obj must be a
-		// DownloadRequest or null.
-		DownloadRequest request = (DownloadRequest) msg.obj;
 		if (msg.what == 1) {
 			fragment.initCachingList();
 		} else if (msg.what == 0) {
-			fragment.onDownloadComplete(request);
+			VideoCacheFragment.refreshCachingList(fragment);
 			VideoCacheFragment.updatePauseAllState(fragment);
 			fragment.refreshSizeInfo();
 		} else {

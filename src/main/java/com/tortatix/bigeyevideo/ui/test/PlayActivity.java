@@ -130,5 +130,14 @@ import com.tortatix.bigeyevideo.utils.ViewInjector;
 		MobclickAgent.onResume(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The sensor and both tasks would outlive the screen and reach its detached fragments.
+		orientationListener.disable();
+		videoInfoTask.cancel(true);
+		downloadTask.cancel(true);
+		super.onDestroy();
+	}
+
 
 }
