@@ -251,10 +251,9 @@ public class CompetitionSectionTest {
         return tabs.getCurrentFragment();
     }
 
-    /** A link tapped in the page: the app's client loads it, and the page adds it to its history. */
+    /** A link tapped in the page: the app's client leaves it to the page, which loads it and adds it to its history. */
     private static void follow(ShadowWebView shadow, WebView page, String url) {
-        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(page, url));
-        assertEquals(url, shadow.getLastLoadedUrl());
+        assertFalse(shadow.getWebViewClient().shouldOverrideUrlLoading(page, url));
         shadow.pushEntryToHistory(url);
     }
 

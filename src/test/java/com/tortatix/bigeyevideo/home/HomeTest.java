@@ -70,7 +70,7 @@ public class HomeTest {
         assertTrue(home.isFinishing());
     }
 
-    /** J5: banner pages, the match grid by status, the four groups; pulling down loads the feed anew. */
+    /** J5: banner pages, the match grid by status, the four groups; pulling down loads the feed anew, an empty group too. */
     @Test
     public void recommendFeedShowsItsPartsAndRefreshes() {
         try {
@@ -93,12 +93,14 @@ public class HomeTest {
                     "15200次播放", "Hot heroes", "Iron Warden", "Iron Warden guide", "Specials", "Hero guides"}) {
                 assertTrue(text, find(screen, text) != null);
             }
-            ApiStandIn.setEntry("promote", JsonParser.parseString("[{\"type\":\"special\",\"name\":\"Fresh specials\","
+            ApiStandIn.setEntry("promote", JsonParser.parseString("[{\"type\":\"new\",\"name\":\"New videos\",\"content\":[]},"
+                    + "{\"type\":\"special\",\"name\":\"Fresh specials\","
                     + "\"content\":[{\"name\":\"Beginners\",\"video_list_id\":\"402\"}]}]"));
             PullToRefreshBase<?> list = (PullToRefreshBase<?>) screen.findViewById(R.id.recommend_listview);
             ((PullToRefreshBase.OnRefreshListener2) ReflectionHelpers.getField(list, "mOnRefreshListener2")).onPullDownToRefresh(list);
             AppTestSupport.waitFor(() -> find(screen, "Fresh specials") != null);
             assertNull(find(screen, "Recommended"));
+            assertTrue(find(screen, "New videos") != null);
         } finally {
             ApiStandIn.stop();
         }

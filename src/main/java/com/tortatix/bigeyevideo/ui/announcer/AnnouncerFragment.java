@@ -43,9 +43,9 @@ public class AnnouncerFragment extends BaseFragment<List<AnnouncerBean>> {
 			loadData(LoadingDataType.LOADING_FROM_NET);
 		} else{
 		
-			// The first result list is adopted as-is; later results are copied into it so the
-			// adapter keeps the same list instance.
-			if(announcers == null){
+			// The first result list, or a null one, is adopted as-is; later results are copied into
+			// it, and the adapter is handed the list it ends up with.
+			if(announcers == null || result == null){
 				announcers = result;
 			}else{
 				announcers.clear();
@@ -55,6 +55,7 @@ public class AnnouncerFragment extends BaseFragment<List<AnnouncerBean>> {
 				adapter = new AnnouncerAdapter(getActivity(), announcers, category);
 				listView.setAdapter(adapter);
 			} else {
+				adapter.setData(announcers);
 				adapter.notifyDataSetChanged();
 			}
 		}

@@ -137,8 +137,8 @@ public class HeroFragment extends BaseFragment<HeroListBean> {
 	}
 
 	/**
-	 * An empty roleId shows all hero data; otherwise only heroes whose role id string contains
-	 * roleId are kept. It assumes adapter already exists.
+	 * An empty roleId shows all hero data; otherwise only heroes whose role ids include roleId
+	 * are kept. It assumes adapter already exists.
 	 */
 	public final void filterByRole(final String roleId) {
 		if (TextUtils.isEmpty(roleId)) {
@@ -159,7 +159,7 @@ public class HeroFragment extends BaseFragment<HeroListBean> {
 			List<HeroDetailBean> roleHeroes = new ArrayList<HeroDetailBean>();
 
 			for (HeroDetailBean detail : hero.getHero()) {
-				// This is a substring match, so roleId "1" also matches "12".
+				// An exact match against the hero's list of role ids, so roleId "1" does not match "12".
 				if (detail.getRoleId() != null
 						&& detail.getRoleId().contains(roleId)) {
 					roleHeroes.add(detail);

@@ -39,8 +39,8 @@ public class HighlightFragment extends BaseFragment<List<HightLightBean>> {
 			LoadingDataType type) {
 		super.onDataLoaded(result, type);
 
-		// A null first result leaves highlights null; a later null result would throw in addAll.
-		if(highlights == null){
+		// A null result, like the first one, is taken as it is; later lists are copied into the first.
+		if(highlights == null || result == null){
 			highlights = result;
 		}else{
 			highlights.clear();
@@ -55,6 +55,7 @@ public class HighlightFragment extends BaseFragment<List<HightLightBean>> {
 			adapter = new HightLightAdapter(getActivity(), highlights, category);
 			listView.setAdapter(adapter);
 		} else {
+			adapter.setData(highlights);
 			adapter.notifyDataSetChanged();
 		}
 	}

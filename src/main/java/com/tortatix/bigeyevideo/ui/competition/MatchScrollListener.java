@@ -3,7 +3,7 @@ package com.tortatix.bigeyevideo.ui.competition;
 import android.widget.AbsListView;
 
 /**
- * Images load while the list is scrolling or flinging; when it stops, auto-load is turned off and
+ * Images wait while the list is scrolling or flinging; when it stops, auto-load is turned on and
  * the rows are redrawn.
  */
 final class MatchScrollListener implements
@@ -28,7 +28,7 @@ final class MatchScrollListener implements
 		// 0 is SCROLL_STATE_IDLE, 1 TOUCH_SCROLL, 2 FLING.
 		case 0:
 			if (fragment.adapter != null) {
-				fragment.adapter.setImageAutoLoad(false);
+				fragment.adapter.setImageAutoLoad(true);
 				fragment.adapter.notifyDataSetChanged();
 				return;
 			}
@@ -37,7 +37,7 @@ final class MatchScrollListener implements
 		case 2:
 		case 1:
 			if (fragment.adapter != null)
-				fragment.adapter.setImageAutoLoad(true);
+				fragment.adapter.setImageAutoLoad(false);
 			break;
 		}
 	}

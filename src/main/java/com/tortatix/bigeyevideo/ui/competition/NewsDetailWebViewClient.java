@@ -37,7 +37,7 @@ final class NewsDetailWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        // tel: links open the dialer, all other links load in this WebView
+        // tel: links open the dialer, the WebView loads all other links itself
         if (!TextUtils.isEmpty(url)) {
             // A tel: link opens the dialer with the number filled in and is never loaded in the
             // page.
@@ -45,11 +45,11 @@ final class NewsDetailWebViewClient extends WebViewClient {
                 Intent intent = new Intent(android.content.Intent.ACTION_DIAL, Uri.parse(url));
                 fragment.startActivity(intent);
             } else {
-                view.loadUrl(url);
+                // Left to the WebView, so a redirect adds no extra history entry for back to return to.
+                return false;
             }
         }
-        // Always true, so the WebView never loads a URL by itself; empty URLs are dropped without
-        // loading anything.
+        // tel: links and empty URLs are handled here; empty ones are dropped without loading anything.
         return true;
     }
 }

@@ -147,6 +147,8 @@ public class HomeActivity extends SlidingFragmentActivity {
             setPosition(savedInstanceState
                     .getInt("fragmentIndex"), savedInstanceState
                     .getInt("innerPosition"));
+            // the menu shows the restored section checked
+            menuFragment.setSelectedIndex(savedInstanceState.getInt("fragmentIndex"));
         }
     }
 

@@ -97,7 +97,7 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
         return inflater.inflate(R.layout.left_fragment, null);
     }
 
-    private void setSelectedIndex(int index) {
+    public final void setSelectedIndex(int index) {
         this.selectedIndex = index;
         if (this.checkBoxes == null) {
             initCheckBoxes();

@@ -129,8 +129,9 @@ public class HistoryDataView extends View {
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// When everything fits there is nothing to scroll. Example: 5 bars are 5*70+4*30 = 470px.
-		if (screenWidth >= contentWidth) {// 不用滑动
+		// When everything fits between the two gaps there is nothing to scroll. Example: 5 bars are
+		// 5*70+4*30 = 470px.
+		if (screenWidth - barGap - barGap >= contentWidth) {// 不用滑动
 			return false;
 		} else {
 			switch (event.getAction()) {

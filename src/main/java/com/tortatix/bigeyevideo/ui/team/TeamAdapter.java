@@ -48,7 +48,7 @@ public final class TeamAdapter extends BaseExpandableListAdapter {
 
 	/**
 	 * Known types always inflate a new view and ignore convertView. An unknown type returns
-	 * convertView as it is.
+	 * convertView as it is, or an empty view when there is none.
 	 */
 	@Override
 	public final View getChildView(int groupPosition, int childPosition,
@@ -100,7 +100,7 @@ public final class TeamAdapter extends BaseExpandableListAdapter {
 					context, gridviewList));
 			((MostHeidhtGridView) childView).requestLayout();
 		} else {
-			childView = convertView;
+			childView = convertView != null ? convertView : new View(context);
 		}
 		childView.setBackgroundColor(context.getResources().getColor(
 				R.color.recommend_white_background));

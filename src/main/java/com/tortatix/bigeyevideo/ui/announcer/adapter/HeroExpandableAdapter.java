@@ -251,8 +251,8 @@ public final class HeroExpandableAdapter extends BaseExpandableListAdapter{
 
     @Override
     public final boolean hasStableIds() {
-        // Ids stay stable because they derive only from group and child positions.
-        return true;
+        // Ids derive from positions, which shift when the history group appears.
+        return false;
     }
 
     @Override

@@ -31,14 +31,15 @@ final class HeroItemClickListener implements AdapterView.OnItemClickListener {
                 bean.getName(),
                 bean.getId(),
                 adapter.category);
-        OpenHelperManager.getHelper(adapter.context, DatabaseHelper.class);
+        DatabaseHelper helper = OpenHelperManager.getHelper(adapter.context, DatabaseHelper.class);
         try {
             // Time in milliseconds stored as text; history is sorted by this value newest first.
             bean.setDate(System.currentTimeMillis() + "");
-            bean.updateIfExist(DatabaseHelper.getInstance(adapter.context)
-                    .getHeroDetailDao(), DatabaseHelper.getInstance(adapter.context));
+            bean.updateIfExist(helper.getHeroDetailDao(), helper);
         } catch (SQLException e) {
             e.printStackTrace();
+        } finally {
+            OpenHelperManager.releaseHelper();
         }
     }
 }

@@ -33,7 +33,7 @@ public final class MatchListAdapter extends ParentAdapter<MatchBean> {
 		if (imageLoader == null) {
 			return;
 		}
-		imageLoader.setPause(autoload);
+		imageLoader.setPause(!autoload);
 	}
 
 	@Override

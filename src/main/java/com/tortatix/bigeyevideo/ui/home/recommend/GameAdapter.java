@@ -69,7 +69,13 @@ public final class GameAdapter extends ParentAdapter<Object> {
 		holder.teamBName.setText(game.getTeamBName());
 		holder.gameNameText.setText(game.getName());
 		// Score text "a:b" is split into two halves, e.g. "2:1" gives the drawables score_2 and
-		// score_1, looked up by name. Any other shape leaves the score icons untouched.
+		// score_1, looked up by name. Any other shape leaves the score icons empty.
+		holder.scoreAIcon.setImageDrawable(null);
+		holder.scoreBIcon.setImageDrawable(null);
+		// A recycled row may come from another status, so the parts each status sets are reset.
+		holder.expectText.setVisibility(View.GONE);
+		holder.scoreLayout.setVisibility(View.VISIBLE);
+		holder.playButton.setVisibility(View.VISIBLE);
 		String[] scoreStrings = null;
 		if (!TextUtils.isEmpty(game.getScore())) {
 			scoreStrings = game.getScore().split(":");
@@ -104,9 +110,10 @@ public final class GameAdapter extends ParentAdapter<Object> {
 		} else {
 			// 预告
 			holder.expectText.setVisibility(View.VISIBLE);
-			// Upcoming rows hide the score and play button and get no click listener here.
+			// Upcoming rows hide the score and play button and drop any click listener.
 			holder.scoreLayout.setVisibility(View.GONE);
 			holder.playButton.setVisibility(View.GONE);
+			holder.itemLayout.setOnClickListener(null);
 			holder.statusText.setText(game.getDate());
 		}
 		// Team avatars load for every status.

@@ -69,13 +69,14 @@ public final class RecommendExpandableAdapter extends BaseExpandableListAdapter 
 		// Each known type inflates a fresh view, so settings such as a hidden divider never carry
 		// over from an earlier row.
 		final String type = items.get(groupPosition).getType();
-		// For a "new" group this reads item 0 of content, so that content must hold at least one
-		// item.
-		final Object bean = items.get(groupPosition).getContent()
+		// A "new" group's one child is the grid of all its items, so no item is read for it and its
+		// content may be empty.
+		final Object bean = "new".equals(type) ? null : items.get(groupPosition).getContent()
 				.get(childPosition);
 
 		// 未知类型时沿用传入的 convertView
-		View contentView = convertView;
+		// (an empty view when none is offered)
+		View contentView = convertView != null ? convertView : new View(context);
 		if ("recommend".equals(type)) {
 			contentView = View.inflate(context, R.layout.recommend_video_item,
 					null);

@@ -77,8 +77,7 @@ public final class ChannelExpandableAdapter extends
 			}else{
 				childViewholder=(ChildViewHolder) view.getTag();
 			}
-			if (childPosition>0)
-				view.findViewById(R.id.divider_line).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.divider_line).setVisibility(childPosition>0 ? View.VISIBLE : View.GONE);
 			// childPosition indexes the channel list directly, matching getChildrenCount.
 			ChannelDetailBean bean=channelList.getChannel().get(childPosition);
 			childViewholder.nameView.setText(bean.getName());
