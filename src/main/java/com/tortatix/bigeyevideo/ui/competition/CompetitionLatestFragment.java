@@ -3,7 +3,7 @@ package com.tortatix.bigeyevideo.ui.competition;
 import android.widget.ExpandableListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
-import com.handmark.pulltorefresh.library.m;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.tortatix.bigeyevideo.dota.R;
 import com.tortatix.bigeyevideo.http.Downloader;
 import com.tortatix.bigeyevideo.http.TeamMatchBean;
@@ -111,15 +111,15 @@ public class CompetitionLatestFragment extends BaseFragment {
 		hideTitleBar();
 
 		// pulling down reloads the list, pulling up loads the next page
-		listView.setOnRefreshListener(new m<ExpandableListView>() {
+		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ExpandableListView>() {
 
 			@Override
-			public final void a() {
+			public final void onPullDownToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
 				loadData(LoadingDataType.REFRESH_DATA);
 			}
 
 			@Override
-			public final void b() {
+			public final void onPullUpToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
 				loadData(LoadingDataType.MORE_DATA);
 			}
 		});

@@ -2,26 +2,26 @@ package com.tortatix.bigeyevideo.ui.competition;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.m;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.tortatix.bigeyevideo.ui.BaseFragment.LoadingDataType;
 
 /**
- * a() is pull-down refresh and b() is pull-up load-more.
+ * Pulling down refreshes the list and pulling up loads more.
  */
-final class TeamRefreshListener implements m<ListView> {
+final class TeamRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final TeamRankingFragment fragment;
     TeamRefreshListener(TeamRankingFragment fragment){
         this.fragment = fragment;
     }
     @Override
-    public void a() {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Replaces the list from the first page.
         fragment.loadData(LoadingDataType.REFRESH_DATA);
     }
 
     @Override
-    public void b() {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
        // Requests the teams after the last loaded rank.
        fragment.loadData(LoadingDataType.MORE_DATA);
     }

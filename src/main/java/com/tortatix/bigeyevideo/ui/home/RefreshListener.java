@@ -2,12 +2,12 @@ package com.tortatix.bigeyevideo.ui.home;
 
 import android.widget.ExpandableListView;
 
-import com.handmark.pulltorefresh.library.m;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Pull-to-refresh callback; a() reloads from the network, b() does nothing.
+ * Pull-to-refresh callback; pulling down reloads from the network, pulling up does nothing.
  */
-final class RefreshListener implements m<ExpandableListView> {
+final class RefreshListener implements PullToRefreshBase.OnRefreshListener2<ExpandableListView> {
 
     final RecommendFragment fragment;
 
@@ -17,12 +17,12 @@ final class RefreshListener implements m<ExpandableListView> {
     }
 
     @Override
-    public final void a() {
+    public final void onPullDownToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
         fragment.refreshData();
     }
 
     @Override
-    public final void b() {
+    public final void onPullUpToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
     }
 
 }

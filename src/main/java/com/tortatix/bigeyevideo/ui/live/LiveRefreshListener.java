@@ -2,12 +2,12 @@ package com.tortatix.bigeyevideo.ui.live;
 
 import android.widget.ExpandableListView;
 
-import com.handmark.pulltorefresh.library.m;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * Holds the fragment so a pull gesture can start a REFRESH_DATA load.
  */
-final class LiveRefreshListener implements m<ExpandableListView> {
+final class LiveRefreshListener implements PullToRefreshBase.OnRefreshListener2<ExpandableListView> {
 
 	final CategoryFragment fragment;
 
@@ -17,11 +17,11 @@ final class LiveRefreshListener implements m<ExpandableListView> {
 
 	// reloads the channel list
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
 		fragment.refreshData();
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
 	}
 }

@@ -1,9 +1,9 @@
 package com.tortatix.bigeyevideo.ui.videolist;
 
-import com.handmark.pulltorefresh.library.m;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.tortatix.bigeyevideo.view.ListViewCompat;
 
-final class VideoListRefreshListener implements m<ListViewCompat> {
+final class VideoListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListViewCompat> {
 	final VideoListFragment fragment;
 
 	VideoListRefreshListener(VideoListFragment fragment) {
@@ -11,12 +11,12 @@ final class VideoListRefreshListener implements m<ListViewCompat> {
 	}
 
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh(PullToRefreshBase<ListViewCompat> refreshView) {
 		VideoListFragment.refreshData(fragment);
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh(PullToRefreshBase<ListViewCompat> refreshView) {
 		VideoListFragment.loadMoreData(fragment);
 	}
 }
