@@ -10,10 +10,10 @@ import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLHandshakeException;
 
 import org.apache.http.HttpEntityEnclosingRequest;
-import org.apache.http.HttpRequest;
 import org.apache.http.NoHttpResponseException;
 import org.apache.http.client.HttpRequestRetryHandler;
 import org.apache.http.conn.ConnectTimeoutException;
+import org.apache.http.protocol.ExecutionContext;
 import org.apache.http.protocol.HttpContext;
 
 import com.tortatix.bigeyevideo.utils.DebugLog;
@@ -49,7 +49,7 @@ final class DownloadRetryHandler implements HttpRequestRetryHandler {
             // For any other IOException, only requests without a body are retried, since a request
             // carrying an entity may already have been partly sent.
             if (!(exception instanceof SSLException)) {
-                if (!((HttpRequest) context.getAttribute("http.request") instanceof HttpEntityEnclosingRequest)) {
+                if (!(context.getAttribute(ExecutionContext.HTTP_REQUEST) instanceof HttpEntityEnclosingRequest)) {
                     retry = true;
                 }
             }

@@ -60,9 +60,9 @@ public class HeroDetailBean extends BaseDbBean{
 	 */
 	public <T> void updateIfExist(Dao<T, Integer> dao, DatabaseHelper helper)
 			throws SQLException {
-		Where<T, Integer> and = dao.queryBuilder().where();
-		and.eq("id", this.id);
-		List<T> query = and.query();
+		Where<T, Integer> where = dao.queryBuilder().where();
+		where.eq("id", this.id);
+		List<T> query = where.query();
 		if(query == null || query.isEmpty()){
 			add(dao, helper);
 		}else{

@@ -19,10 +19,9 @@ public class ZHResponse <T> {
      * Ignores this instance and returns a new one; the TypeToken is needed because Java erases T
      * at runtime. Returns null for empty input.
      */
-    public ZHResponse<T> fromJson(String s, TypeToken<ZHResponse<T>> type) {
+    public ZHResponse<T> fromJson(String json, TypeToken<ZHResponse<T>> type) {
         Gson gson = new Gson();
-        ZHResponse<T> response = gson.fromJson(s, type.getType());
-        return response;
+        return gson.fromJson(json, type.getType());
     }
 
     public int getCode() {

@@ -38,15 +38,15 @@ public class NetStateChangeReceiver extends BroadcastReceiver {
             if (downloadRequests != null && !downloadRequests.isEmpty()) {
                 //切换至移动数据时，暂停所有下载请求
                 downloadTaskManager.pauseAll();
-                ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-                List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
-                String currActivity = null;
-                if (taskInfo != null && taskInfo.size() > 0) {
-                    currActivity = taskInfo.get(0).topActivity.getPackageName();
+                ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+                List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
+                String topPackage = null;
+                if (runningTasks != null && runningTasks.size() > 0) {
+                    topPackage = runningTasks.get(0).topActivity.getPackageName();
                 }
                 // The prompt needs the top task's package to equal this exact name. Any other
                 // foreground app gets the pause without the prompt.
-                if (currActivity != null && currActivity.equals("com.tortatix.bigeyevideo")) {
+                if (topPackage != null && topPackage.equals("com.tortatix.bigeyevideo")) {
                     // One dialog is kept and shown again, so repeated broadcasts never stack
                     // several prompts.
                     if (dialog == null) {

@@ -51,9 +51,9 @@ public class OnStartService extends IntentService
                 // launcher's authority.
                 outer:
                 for (PackageInfo info : infos) {
-                    ProviderInfo[] ps = info.providers;
-                    if (ps != null) {
-                        for (ProviderInfo provider : ps) {
+                    ProviderInfo[] providers = info.providers;
+                    if (providers != null) {
+                        for (ProviderInfo provider : providers) {
                             if ("com.android.launcher.permission.READ_SETTINGS".equals(provider.readPermission)) {
                                 authority = provider.authority;
                                 break outer;
@@ -66,56 +66,56 @@ public class OnStartService extends IntentService
                     }
                 }
             }
-            String AUTHORITY = authority;
+            String favoritesUri = authority;
             String appTitle = getString(R.string.app_name);
             // With no match, the stock launcher authority is used: the older name below API 8, the
             // launcher2 name from 8 on.
-            if (AUTHORITY == null) {
-                if (Build.VERSION.SDK_INT < 8) {
-                    AUTHORITY = "content://com.android.launcher.settings/favorites?notify=true";
+            if (favoritesUri == null) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
+                    favoritesUri = "content://com.android.launcher.settings/favorites?notify=true";
                 } else {
-                    AUTHORITY = "content://com.android.launcher2.settings/favorites?notify=true";
+                    favoritesUri = "content://com.android.launcher2.settings/favorites?notify=true";
                 }
             } else {
-                AUTHORITY = "content://" + AUTHORITY + "/favorites?notify=true";
+                favoritesUri = "content://" + favoritesUri + "/favorites?notify=true";
             }
-            boolean isCreate = false;
+            boolean shortcutExists = false;
             ContentResolver resolver = getContentResolver();
 
             // 查询桌面是否已有本应用的快捷方式
-            Cursor c = resolver.query(Uri.parse(AUTHORITY), null, "title=?", new String[]{appTitle}, null);
-            if (c != null) {
-                if (c.moveToFirst()) {
-                    isCreate = true;
+            Cursor cursor = resolver.query(Uri.parse(favoritesUri), null, "title=?", new String[]{appTitle}, null);
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    shortcutExists = true;
                 }
-                c.close();
+                cursor.close();
             }
 
-            if (!isCreate) {
-                Intent intent2 = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
+            if (!shortcutExists) {
+                Intent shortcutIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
                 // 快捷方式名称
-                intent2.putExtra(Intent.EXTRA_SHORTCUT_NAME, getResources().getString(
+                shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, getResources().getString(
                         R.string.app_name));
-                intent2.putExtra(Intent.EXTRA_SHORTCUT_ICON, BitmapFactory.decodeResource(
+                shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON, BitmapFactory.decodeResource(
                         getResources(),
                         R.drawable.launcher_icon));// 快捷方式的图标
                 // "duplicate" false asks the launcher not to add a second copy of the same
                 // shortcut.
-                intent2.putExtra("duplicate", false);
+                shortcutIntent.putExtra("duplicate", false);
 
-                intent2.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
+                shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
                         Intent.ShortcutIconResource.fromContext(this,
                                 R.drawable.launcher_icon));
 
                 // The shortcut opens WelcomeActivity the way a launcher icon would, with MAIN,
                 // LAUNCHER, new-task and task-reset flags.
-                Intent intent3 = new Intent("android.intent.action.MAIN");
-                intent3.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent3.addCategory(Intent.CATEGORY_LAUNCHER);
-                intent3.setClass(this, WelcomeActivity.class);
-                intent2.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent3);
-                sendBroadcast(intent2);
+                Intent launchIntent = new Intent(Intent.ACTION_MAIN);
+                launchIntent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+                launchIntent.setClass(this, WelcomeActivity.class);
+                shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launchIntent);
+                sendBroadcast(shortcutIntent);
             }
         }
     }

@@ -227,8 +227,7 @@ public abstract class BaseFragment<T> extends Fragment
                             is = cacheResponse.getBody();
                             // The whole body is read into one string. A read error returns null
                             // after the stream is closed.
-                            String content = IOUtils.toString(is);
-                            return content;
+                            return IOUtils.toString(is);
                         } catch (IOException e) {
                             e.printStackTrace();
                         } finally {

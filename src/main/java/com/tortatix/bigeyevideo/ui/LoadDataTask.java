@@ -29,27 +29,27 @@ final class LoadDataTask extends AsyncTask<Void, Void, ZHResponse> {
     }
 
     private ZHResponse fetchData() {
-        ZHResponse r = null;
+        ZHResponse response = null;
         //如果是第一次请求数据
         if (loadingType == BaseFragment.LoadingDataType.FIRST_LOADING_DATA) {
             //看本地是否有数据，如果有则先使用本地数据
             String cacheContent = fragment.loadCachedResponse();
             if (!TextUtils.isEmpty(cacheContent)) {
                 try {
-                    r = fragment.parseData(cacheContent);
+                    response = fragment.parseData(cacheContent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // A usable cache hit switches the type to CACHE_DATA for onDataLoaded. A parse
                 // failure or null content falls through to the network.
-                if (r != null && r.getContent() != null) {
+                if (response != null && response.getContent() != null) {
                     loadingType = BaseFragment.LoadingDataType.CACHE_DATA;
-                    return r;
+                    return response;
                 }
             }
         }
-        r = fragment.requestData(loadingType);
-        return r;
+        response = fragment.requestData(loadingType);
+        return response;
     }
 
     @Override

@@ -56,8 +56,8 @@ public abstract class ParentAdapter<T> extends BaseAdapter {
         dataList.addAll(records);
     }
 
-    public final void setEditMode(boolean selectMode) {
-        this.editMode = selectMode;
+    public final void setEditMode(boolean editMode) {
+        this.editMode = editMode;
         // Switching select mode on or off drops every check.
         checkStates.clear();
     }

@@ -2,6 +2,7 @@ package com.tortatix.bigeyevideo.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -11,8 +12,8 @@ import android.view.View;
  */
 public class PageIndicatorView extends View {
 
-    private static final int COLOR_CURRENT = 0xFFFFFFFF;
-    private static final int COLOR_OTHER = 0xFF888888;
+    private static final int COLOR_CURRENT = Color.WHITE;
+    private static final int COLOR_OTHER = Color.GRAY;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float radius;

@@ -8,6 +8,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.ExecutionContext;
 import org.apache.http.protocol.HttpContext;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +53,7 @@ public class DownloadRetryHandlerTest {
 
     private static HttpContext context(Object request) {
         HttpContext context = new BasicHttpContext();
-        context.setAttribute("http.request", request);
+        context.setAttribute(ExecutionContext.HTTP_REQUEST, request);
         return context;
     }
 }
