@@ -35,16 +35,15 @@ public class AnnouncerTabFragment extends TabFragment {
 
     @Override
     protected final void loadTitles() {
-        // tabTitles holds fragment class names, not display text, and its length is what the
-        // select listener checks positions against.
-        tabTitles = fragmentClasses;
+        // The select listener checks positions against the length of tabFragmentClasses.
+        tabFragmentClasses = fragmentClasses;
 
         // Tab tags "0" to "3" must match the order of fragmentClasses, since a tab position
         // indexes that array.
-        tabSwitchView.addTab(getString(R.string.str_lastest), 0 + "");
-        tabSwitchView.addTab(getString(R.string.str_annotation), 1 + "");
-        tabSwitchView.addTab(getString(R.string.str_hero), 2 + "");
-        tabSwitchView.addTab(getString(R.string.str_video_collection), 3 + "");
+        tabSwitchView.addTab(getString(R.string.str_lastest), "0");
+        tabSwitchView.addTab(getString(R.string.str_annotation), "1");
+        tabSwitchView.addTab(getString(R.string.str_hero), "2");
+        tabSwitchView.addTab(getString(R.string.str_video_collection), "3");
     }
     @Override
     public void onPause(){

@@ -15,9 +15,9 @@ final class AnnouncerTabSelectListener implements TabSelectListener {
 
     @Override
     public final void onTabSelected(int position) {
-        // Positions past the last title are ignored, so the activity is told of a tab only when a
-        // matching entry exists in tabTitles.
-        if (position < tabFragment.tabTitles.length) {
+        // Positions past the last tab are ignored, so the activity is told of a tab only when a
+        // matching entry exists in tabFragmentClasses.
+        if (position < tabFragment.tabFragmentClasses.length) {
             ((HomeActivity)tabFragment.getActivity()).setPosition(tabFragment.type, position);
             tabFragment.showTab(position);
         }

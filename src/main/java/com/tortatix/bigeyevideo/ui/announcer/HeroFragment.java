@@ -63,8 +63,7 @@ public class HeroFragment extends BaseFragment<HeroListBean> {
 		} else {
 			heroData = result;
 
-			HeroListBean data = heroData;
-			List<RoleBean> roles = data.getRole();
+			List<RoleBean> roles = heroData.getRole();
 			RoleBean roleBean = new RoleBean();
 			roleBean.setRoleName(getActivity().getString(R.string.str_type_all));
 			// Adds an "all" role at the front of the role list itself; every call prepends another
@@ -73,12 +72,12 @@ public class HeroFragment extends BaseFragment<HeroListBean> {
 
 			if (adapter == null) {
 				adapter = new HeroExpandableAdapter(this,
-						getActivity(), data, category);
+						getActivity(), heroData, category);
 				heroList.setAdapter(adapter);
 			} else {
 				// Resets the selection before the new data is given to the adapter.
 				adapter.resetSelection();
-				adapter.setHeroList(data);
+				adapter.setHeroList(heroData);
 				if (heroList.getAdapter() == null) {
 					heroList.setAdapter(adapter);
 				}
@@ -168,10 +167,10 @@ public class HeroFragment extends BaseFragment<HeroListBean> {
 
 			// Groups left with no matching heroes are dropped entirely.
 			if (!roleHeroes.isEmpty()) {
-				HeroBean temp = new HeroBean();
-				temp.setGroup(hero.getGroup());
-				temp.setHero(roleHeroes);
-				newHeroes.add(temp);
+				HeroBean filteredGroup = new HeroBean();
+				filteredGroup.setGroup(hero.getGroup());
+				filteredGroup.setHero(roleHeroes);
+				newHeroes.add(filteredGroup);
 			}
 		}
 

@@ -13,8 +13,7 @@ import com.tortatix.bigeyevideo.ui.announcer.view.TabSwitchViewBase;
 import com.tortatix.bigeyevideo.ui.home.HomeActivity;
 
 /**
- * Hosts child fragments as tabs; tabTitles holds fragment class names, and each tab is built once
- * and then only hidden or shown.
+ * Hosts child fragments as tabs; each tab is built once and then only hidden or shown.
  */
 public abstract class TabFragment extends BaseFragment<Object> implements View.OnClickListener {
 
@@ -26,7 +25,7 @@ public abstract class TabFragment extends BaseFragment<Object> implements View.O
 
 	private Fragment currentFragment;
 
-	protected String[] tabTitles;
+	protected String[] tabFragmentClasses;
 
 	int type;
 
@@ -51,7 +50,7 @@ public abstract class TabFragment extends BaseFragment<Object> implements View.O
 		// 类型标记
 		type = args.getInt("type");
 
-		// Subclasses must fill tabTitles here, because the tab calls that follow index into it.
+		// Subclasses must fill tabFragmentClasses here, because the tab calls that follow index into it.
 		loadTitles();
 
 		initTabs();
@@ -74,13 +73,13 @@ public abstract class TabFragment extends BaseFragment<Object> implements View.O
 
 	public final void selectTab(int index) {
 		// Clamps the index into range, for example 5 becomes 2 when there are three tabs.
-		index = Math.min(Math.max(index, 0), tabTitles.length - 1);
+		index = Math.min(Math.max(index, 0), tabFragmentClasses.length - 1);
 		tabSwitchView.setSelection(index);
 	}
 
 	public void showTab(int index) {
 		// Clamps the index the same way as selectTab.
-		index = Math.max(Math.min(index, tabTitles.length - 1), 0);
+		index = Math.max(Math.min(index, tabFragmentClasses.length - 1), 0);
 		FragmentTransaction ft;
 		Bundle bundle = new Bundle();
 		bundle.putInt("position", index);
@@ -94,10 +93,10 @@ public abstract class TabFragment extends BaseFragment<Object> implements View.O
 		currentFragment = fragmentCache.get(index);
 		if (currentFragment == null) {
 			currentFragment = Fragment.instantiate(getActivity(),
-					tabTitles[index], bundle);
+					tabFragmentClasses[index], bundle);
 
 			// The tag combines the class name and index so each tab gets its own tag.
-			ft.add(R.id.announcer_frame, currentFragment, tabTitles[index]
+			ft.add(R.id.announcer_frame, currentFragment, tabFragmentClasses[index]
 					+ index);
 			fragmentCache.put(index, currentFragment);
 		}

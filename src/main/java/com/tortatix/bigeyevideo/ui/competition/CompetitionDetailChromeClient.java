@@ -16,10 +16,10 @@ final class CompetitionDetailChromeClient extends WebChromeClient {
 	}
 
 	@Override
-	public final void onProgressChanged(WebView webview, int i) {
-		if (i == 100)
+	public final void onProgressChanged(WebView view, int newProgress) {
+		if (newProgress == 100)
 			fragment.progressBar.setVisibility(View.GONE);
-		super.onProgressChanged(webview, i);
+		super.onProgressChanged(view, newProgress);
 		return;
 	}
 }

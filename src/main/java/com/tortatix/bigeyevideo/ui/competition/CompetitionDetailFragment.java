@@ -3,7 +3,6 @@ package com.tortatix.bigeyevideo.ui.competition;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
-import android.widget.ExpandableListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -74,11 +73,11 @@ public class CompetitionDetailFragment extends BaseFragment implements View.OnCl
 
 		// Every load replaces the adapter, and every group is expanded at once.
 		adapter = new CompetitionDetailAdapter(getActivity(), teamMatch);
-		((ExpandableListView)listView.getRefreshableView()).setAdapter(adapter);
-		for(int i = 0, count = ((ExpandableListView)listView.getRefreshableView()).getExpandableListAdapter().getGroupCount(); i< count; i++){     
-			((ExpandableListView)listView.getRefreshableView()).expandGroup(i);     
+		listView.getRefreshableView().setAdapter(adapter);
+		for(int i = 0, count = listView.getRefreshableView().getExpandableListAdapter().getGroupCount(); i< count; i++){     
+			listView.getRefreshableView().expandGroup(i);     
 		}
-		((ExpandableListView)listView.getRefreshableView()).setOnGroupClickListener(new CompetitionDetailGroupClickListener(this));
+		listView.getRefreshableView().setOnGroupClickListener(new CompetitionDetailGroupClickListener(this));
 		
 		// The fragment must be hosted by CompetitionDetailActivity, or this cast throws.
 		String introduceUrl = ((CompetitionDetailActivity)getActivity()).info;

@@ -16,8 +16,8 @@ final class CompetitionDetailGroupClickListener implements
 	}
 
 	@Override
-	public final boolean onGroupClick(ExpandableListView expandablelistview,
-			View view, int i, long l) {
+	public final boolean onGroupClick(ExpandableListView parent,
+			View v, int groupPosition, long id) {
 		return true;
 	}
 }

@@ -17,23 +17,23 @@ final class CompetitionDetailWebViewClient extends WebViewClient {
 	}
 
 	@Override
-	public final void onPageFinished(WebView webview, String s) {
+	public final void onPageFinished(WebView view, String url) {
 		fragment.progressBar.setVisibility(View.GONE);
-		super.onPageFinished(webview, s);
+		super.onPageFinished(view, url);
 		return;
 	}
 
 	@Override
-	public final void onPageStarted(WebView webview, String s, Bitmap bitmap) {
-		super.onPageStarted(webview, s, bitmap);
+	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+		super.onPageStarted(view, url, favicon);
 		fragment.progressBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public final void onReceivedError(WebView webview, int i, String s,
-			String s1) {
+	public final void onReceivedError(WebView view, int errorCode, String description,
+			String failingUrl) {
 		fragment.progressBar.setVisibility(View.GONE);
-		super.onReceivedError(webview, i, s, s1);
+		super.onReceivedError(view, errorCode, description, failingUrl);
 		return;
 	}
 
@@ -42,9 +42,8 @@ final class CompetitionDetailWebViewClient extends WebViewClient {
 	 * browser.
 	 */
 	@Override
-	public final boolean shouldOverrideUrlLoading(WebView webview, String s) {
-		WebView webview1 = webview;
-		webview1.loadUrl(s);
+	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+		view.loadUrl(url);
 		return true;
 	}
 }

@@ -7,7 +7,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.tortatix.bigeyevideo.dota.R;
 import com.tortatix.bigeyevideo.http.Downloader;
 import com.tortatix.bigeyevideo.http.TeamMatchBean;
-import com.tortatix.bigeyevideo.http.TeamVideo;
 import com.tortatix.bigeyevideo.http.ZHResponse;
 import com.tortatix.bigeyevideo.ui.BaseFragment;
 import com.tortatix.bigeyevideo.ui.competition.adapter.TeamMatchAdapter;
@@ -74,11 +73,11 @@ public class CompetitionLatestFragment extends BaseFragment {
 		}
 
 		adapter = new TeamMatchAdapter(getActivity(), teamMatch);
-		((ExpandableListView)listView.getRefreshableView()).setAdapter(adapter);
-		for(int i = 0, count = ((ExpandableListView)listView.getRefreshableView()).getExpandableListAdapter().getGroupCount(); i< count; i++){     
-			((ExpandableListView)listView.getRefreshableView()).expandGroup(i);     
+		listView.getRefreshableView().setAdapter(adapter);
+		for(int i = 0, count = listView.getRefreshableView().getExpandableListAdapter().getGroupCount(); i< count; i++){     
+			listView.getRefreshableView().expandGroup(i);     
 		}
-		((ExpandableListView)listView.getRefreshableView()).setOnGroupClickListener(new CompetitionLatestGroupClickListener(this));
+		listView.getRefreshableView().setOnGroupClickListener(new CompetitionLatestGroupClickListener(this));
 	}
 
 	@Override
@@ -89,7 +88,7 @@ public class CompetitionLatestFragment extends BaseFragment {
 		// The last video's list id is the cursor for the next page; every other load type sends
 		// null and gets the first page.
 		if (LoadingDataType.MORE_DATA == dataType && teamMatch != null && teamMatch.getVideo() != null && !teamMatch.getVideo().isEmpty()) {
-			videoListId = ((TeamVideo) teamMatch.getVideo().get(teamMatch.getVideo().size() - 1)).getVideoListId();
+			videoListId = teamMatch.getVideo().get(teamMatch.getVideo().size() - 1).getVideoListId();
 		}
 
 		try {

@@ -32,18 +32,18 @@ public class CompetitionMatchFragment extends BaseFragment {
 
 	@Override
 	protected final void onDataLoaded(Object data, LoadingDataType dataType) {
-		List<MatchBean> match = (List<MatchBean>) data;
+		List<MatchBean> loadedMatches = (List<MatchBean>) data;
 		
-		super.onDataLoaded(match, dataType);
+		super.onDataLoaded(loadedMatches, dataType);
 		
 		// The first list is adopted as it is; later loads copy into it, so the adapter keeps the
 		// same list object.
 		if (matches == null) {
-			matches = match;
+			matches = loadedMatches;
 		} else {
 			matches.clear();
-			// A null match list here would throw in addAll.
-			matches.addAll(match);
+			// A null loaded list here would throw in addAll.
+			matches.addAll(loadedMatches);
 		}
 		
 		if (matches == null || matches.isEmpty()) {
@@ -72,11 +72,7 @@ public class CompetitionMatchFragment extends BaseFragment {
 
 	@Override
 	protected final ZHResponse<List<MatchBean>> parseData(String data) {
-		ZHResponse<List<MatchBean>> result = new ZHResponse<List<MatchBean>>();
-		
-		result = result.fromJson(data, new MatchListTypeToken(this));
-		
-		return result;
+		return new ZHResponse<List<MatchBean>>().fromJson(data, new MatchListTypeToken(this));
 	}
 
 	@Override

@@ -25,8 +25,7 @@ public class CompetitionTabFragment extends TabFragment {
 
 	@Override
 	protected final void loadTitles() {
-		// tabTitles holds the fragment class names, not display text.
-		tabTitles = tabClasses;
+		tabFragmentClasses = tabClasses;
 		tabSwitchView.addTab(getString(R.string.str_lastest), "0");
 		tabSwitchView.addTab(getString(R.string.str_game), "1");
 		tabSwitchView.addTab(getString(R.string.str_ranking), "2");

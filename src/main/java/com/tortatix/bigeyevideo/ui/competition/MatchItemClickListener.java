@@ -11,15 +11,15 @@ import com.tortatix.bigeyevideo.http.MatchBean;
  */
 final class MatchItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 
-    MatchItemClickListener(CompetitionMatchFragment competitionmatchfragment) {
-        fragment = competitionmatchfragment;
+    MatchItemClickListener(CompetitionMatchFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes the adapter directly, which assumes the list has no header views.
-        MatchBean matchbean = (MatchBean)fragment.adapter.getItem(i);
-        Intent intent = CompetitionDetailActivity.createIntent(fragment.getActivity(), matchbean.getId(), matchbean.getInfo());
+        MatchBean match = fragment.adapter.getItem(position);
+        Intent intent = CompetitionDetailActivity.createIntent(fragment.getActivity(), match.getId(), match.getInfo());
         fragment.startActivity(intent);
     }
 

@@ -14,8 +14,8 @@ final class MatchListTypeToken extends
 		TypeToken<ZHResponse<List<MatchBean>>> {
 	final CompetitionMatchFragment fragment;
 
-	MatchListTypeToken(CompetitionMatchFragment competitionmatchfragment) {
+	MatchListTypeToken(CompetitionMatchFragment fragment) {
 		super();
-		this.fragment = competitionmatchfragment;
+		this.fragment = fragment;
 	}
 }

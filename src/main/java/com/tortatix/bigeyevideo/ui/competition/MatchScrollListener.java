@@ -10,23 +10,22 @@ final class MatchScrollListener implements
 		android.widget.AbsListView.OnScrollListener {
 	final CompetitionMatchFragment fragment;
 
-	MatchScrollListener(CompetitionMatchFragment competitionmatchfragment) {
+	MatchScrollListener(CompetitionMatchFragment fragment) {
 		super();
-		this.fragment = competitionmatchfragment;
+		this.fragment = fragment;
 	}
 
 	@Override
-	public final void onScroll(AbsListView abslistview, int i, int j, int k) {
+	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 	}
 
 	@Override
-	public final void onScrollStateChanged(AbsListView abslistview, int i) {
-		switch (i) {
+	public final void onScrollStateChanged(AbsListView view, int scrollState) {
+		switch (scrollState) {
 		default:
 			break;
 
-		// 0 is SCROLL_STATE_IDLE, 1 TOUCH_SCROLL, 2 FLING.
-		case 0:
+		case SCROLL_STATE_IDLE:
 			if (fragment.adapter != null) {
 				fragment.adapter.setImageAutoLoad(true);
 				fragment.adapter.notifyDataSetChanged();
@@ -34,8 +33,8 @@ final class MatchScrollListener implements
 			}
 			break;
 
-		case 2:
-		case 1:
+		case SCROLL_STATE_FLING:
+		case SCROLL_STATE_TOUCH_SCROLL:
 			if (fragment.adapter != null)
 				fragment.adapter.setImageAutoLoad(false);
 			break;

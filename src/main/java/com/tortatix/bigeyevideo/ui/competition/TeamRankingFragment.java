@@ -68,15 +68,15 @@ public class TeamRankingFragment extends BaseFragment {
 
     @Override
     protected final ZHResponse<List<TeamRankingBean>> requestData(LoadingDataType dataType) {
-        String rankedId = null;
+        String lastRank = null;
         // Example: if the last loaded row has rank 20, the request passes "20". An empty or
         // missing list sends null, which asks for the first page.
         if (LoadingDataType.MORE_DATA == dataType && rankingList != null && !rankingList.isEmpty()) {
-            rankedId = String.valueOf(rankingList.get(rankingList.size() - 1).getRank());
+            lastRank = String.valueOf(rankingList.get(rankingList.size() - 1).getRank());
         }
         ZHResponse<List<TeamRankingBean>> teamRank = null;
         try {
-            teamRank = downloader.getTeamRank(rankedId);
+            teamRank = downloader.getTeamRank(lastRank);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public final class AnnouncerAdapter extends ParentAdapter<AnnouncerBean> {
 
-    private ImageLoader2 imageNavigator;
+    private ImageLoader2 imageLoader;
     String type;
 
     /**
@@ -29,14 +29,14 @@ public final class AnnouncerAdapter extends ParentAdapter<AnnouncerBean> {
     public AnnouncerAdapter(Context context, List<AnnouncerBean> list, String type) {
         super(context, list);
         this.type = type;
-        imageNavigator = new ImageLoader2();
+        imageLoader = new ImageLoader2();
     }
 
     /**
      * 设置是否停止加载图片
      */
     public final void setPauseLoading(boolean pauseLoadImg){
-        imageNavigator.setPause(pauseLoadImg);
+        imageLoader.setPause(pauseLoadImg);
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class AnnouncerAdapter extends ParentAdapter<AnnouncerBean> {
 
         // Row n shows items 2n on the left and 2n+1 on the right.
         AnnouncerBean bean = dataList.get(position * 2);
-        imageNavigator.displayImage(context, holder.leftIcon, bean.getAvatar());
+        imageLoader.displayImage(context, holder.leftIcon, bean.getAvatar());
         holder.leftName.setText(bean.getName());
         holder.leftDate.setText(context.getString(R.string.str_last_update, bean.getLastUpdateDate()));
         holder.leftLayout.setOnClickListener(new AnnouncerLeftClickListener(this, bean));
@@ -82,7 +82,7 @@ public final class AnnouncerAdapter extends ParentAdapter<AnnouncerBean> {
         if(dataList.size() > position * 2 + 1){
             bean = dataList.get(position * 2 + 1);
             holder.rightLayout.setVisibility(View.VISIBLE);
-            imageNavigator.displayImage(context, holder.rightIcon, bean.getAvatar());
+            imageLoader.displayImage(context, holder.rightIcon, bean.getAvatar());
             holder.rightName.setText(bean.getName());
             holder.rightDate.setText(context.getString(R.string.str_last_update, bean.getLastUpdateDate()));
             holder.rightLayout.setOnClickListener(new AnnouncerRightClickListener(this, bean));

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.android.volley.toolbox.ImageLoader;
 import com.tortatix.bigeyevideo.dota.R;
 import com.tortatix.bigeyevideo.download.DatabaseHelper;
-import com.tortatix.bigeyevideo.http.HeroBean;
 import com.tortatix.bigeyevideo.http.HeroDetailBean;
 import com.tortatix.bigeyevideo.http.HeroListBean;
 import com.tortatix.bigeyevideo.http.RoleBean;
@@ -41,7 +40,7 @@ public final class HeroExpandableAdapter extends BaseExpandableListAdapter{
     Context context;
     private HeroListBean heroList;
     HeroFragment parentFragment;
-    ImageLoader2 imageNavigator;
+    ImageLoader2 imageLoader;
     private List<RoleBean> roleList   = null;
     int selectedRole = 0;
     String category;
@@ -51,7 +50,7 @@ public final class HeroExpandableAdapter extends BaseExpandableListAdapter{
         this.context = context;
         this.heroList = heroList;
         this.category = category;
-        imageNavigator = new ImageLoader2();
+        imageLoader = new ImageLoader2();
     }
 
     /**
@@ -75,7 +74,7 @@ public final class HeroExpandableAdapter extends BaseExpandableListAdapter{
      * 设置是否停止加载图片
      */
     public final void setPauseLoading(boolean pauseLoadImg){
-        imageNavigator.setPause(pauseLoadImg);
+        imageLoader.setPause(pauseLoadImg);
     }
 
     @Override
@@ -137,8 +136,8 @@ public final class HeroExpandableAdapter extends BaseExpandableListAdapter{
                 convertView.findViewById(R.id.line).setVisibility(View.GONE);
                 convertView.setBackgroundColor(
                         context.getResources().getColor(R.color.recommend_white_background));
-                List<HeroDetailBean> house = ((HeroBean) heroList.getHero().get(groupPosition - (getTypeOffset() - 1))).getHero();
-                bindHeroGrid(convertView, house);
+                List<HeroDetailBean> sectionHeroes = heroList.getHero().get(groupPosition - (getTypeOffset() - 1)).getHero();
+                bindHeroGrid(convertView, sectionHeroes);
                 break;
         }
 
@@ -210,7 +209,7 @@ public final class HeroExpandableAdapter extends BaseExpandableListAdapter{
             case TYPE_HERO:
                 convertView.setBackgroundColor(context.getResources().getColor(R.color.recommend_white_background));
                 tv.setTextColor(context.getResources().getColor(R.color.black_normal));
-                tv.setText(((HeroBean) heroList.getHero().get(groupPosition - (getTypeOffset() - 1))).getGroup().toUpperCase());
+                tv.setText(heroList.getHero().get(groupPosition - (getTypeOffset() - 1)).getGroup().toUpperCase());
                 break;
             default:
                 break;
@@ -220,19 +219,18 @@ public final class HeroExpandableAdapter extends BaseExpandableListAdapter{
     }
 
     /**
-     * Returns 0 for history, 1 for the role group, 2 for hero sections; without history, group 0
-     * is the role group.
+     * Without history, group 0 is the role group.
      */
     private int getItemType(int groupPosition){
-        int itemType = 1;
+        int itemType = TYPE_ROLE;
         if(groupPosition == 0){
             if(hasHistory){
-                itemType = 0;
+                itemType = TYPE_HISTORY;
             }
         }else if(groupPosition == 1 && hasHistory) {
-            itemType = 1;
+            itemType = TYPE_ROLE;
         }else {
-            itemType = 2;
+            itemType = TYPE_HERO;
         }
 
         return itemType;

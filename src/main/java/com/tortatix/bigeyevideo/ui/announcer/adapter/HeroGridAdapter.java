@@ -44,7 +44,7 @@ public final class HeroGridAdapter extends ParentAdapter<HeroDetailBean> {
 
         // Each load reuses the loader shared with the expandable adapter, which cancels stale
         // requests when cells are recycled.
-        adapter.imageNavigator.displayImage(context, holder.icon, detailBean.getAvatar());
+        adapter.imageLoader.displayImage(context, holder.icon, detailBean.getAvatar());
 
         return convertView;
     }

@@ -20,20 +20,20 @@ import java.util.List;
  */
 public final class HightLightAdapter extends ParentAdapter<HightLightBean> {
 
-    private ImageLoader2 imageNavigator;
+    private ImageLoader2 imageLoader;
     String type;
 
     public HightLightAdapter(Context context, List<HightLightBean> list, String type) {
         super(context, list);
         this.type = type;
-        imageNavigator = new ImageLoader2();
+        imageLoader = new ImageLoader2();
     }
 
     /**
      * 设置是否停止加载图片
      */
     public final void setPauseLoading(boolean pauseLoadImg){
-        imageNavigator.setPause(pauseLoadImg);
+        imageLoader.setPause(pauseLoadImg);
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class HightLightAdapter extends ParentAdapter<HightLightBean> {
 
         // Row n shows items 2n on the left and 2n+1 on the right.
         HightLightBean bean = dataList.get(position * 2);
-        imageNavigator.displayImage(context, holder.leftIcon, bean.getAvatar());
+        imageLoader.displayImage(context, holder.leftIcon, bean.getAvatar());
         holder.leftName.setText(bean.getName());
         holder.leftDate.setText(context.getString(R.string.str_last_update, bean.getLastUpdateDate()));
         holder.leftLayout.setOnClickListener(new HightLightLeftClickListener(this, bean));
@@ -79,7 +79,7 @@ public final class HightLightAdapter extends ParentAdapter<HightLightBean> {
         if(dataList.size() > position * 2 + 1){
             bean = dataList.get(position * 2 + 1);
             holder.rightLayout.setVisibility(View.VISIBLE);
-            imageNavigator.displayImage(context, holder.rightIcon, bean.getAvatar());
+            imageLoader.displayImage(context, holder.rightIcon, bean.getAvatar());
             holder.rightName.setText(bean.getName());
             holder.rightDate.setText(context.getString(R.string.str_last_update, bean.getLastUpdateDate()));
             holder.rightLayout.setOnClickListener(new HightLightRightClickListener(this, bean));

@@ -24,7 +24,7 @@ final class RoleCheckListener implements View.OnClickListener {
             // 设置被选中的position
             roleAdapter.adapter.selectedRole = position;
 
-            RoleBean bean = (RoleBean)roleAdapter.dataList.get(position);
+            RoleBean bean = roleAdapter.dataList.get(position);
             roleAdapter.adapter.parentFragment.filterByRole(bean.getRoleId());
             // 通知界面更新
             roleAdapter.notifyDataSetChanged();
