@@ -52,10 +52,10 @@ final class CacheSizeTask extends AsyncTask<Void, Void, String> {
 				if (folder.exists()) {
 					files.add(folder);
 				} else {
-					File folder2 = new File(FileUtil.secondaryCacheDir + File.separator
+					File secondaryFolder = new File(FileUtil.secondaryCacheDir + File.separator
 							+ request.getId() + File.separator);
-					if(folder2.exists()){
-						files.add(folder2);
+					if(secondaryFolder.exists()){
+						files.add(secondaryFolder);
 					}
 				}
 			}
@@ -63,8 +63,8 @@ final class CacheSizeTask extends AsyncTask<Void, Void, String> {
 
 		long size = 0L;
 		if (!files.isEmpty()) {
-			for (File videoFile : files) {
-				size += FileUtil.getFolderSize(videoFile);
+			for (File folder : files) {
+				size += FileUtil.getFolderSize(folder);
 			}
 		}
 

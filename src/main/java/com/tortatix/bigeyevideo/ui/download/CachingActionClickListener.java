@@ -29,10 +29,10 @@ final class CachingActionClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View v) {
-		if (request.getDownloadStatus().equals("status_start")
-				|| request.getDownloadStatus().equals("status_idle")) {
+		if (request.getDownloadStatus().equals(DownloadRequest.STATUS_START)
+				|| request.getDownloadStatus().equals(DownloadRequest.STATUS_IDLE)) {
 			DownloadManager.getInstance(adapter.context).pauseDownload(request);
-		} else if (request.getDownloadStatus().equals("status_complete")) {
+		} else if (request.getDownloadStatus().equals(DownloadRequest.STATUS_COMPLETE)) {
 			return;
 		} else {
 			// On mobile data without permission a warning toast is shown, but the download is

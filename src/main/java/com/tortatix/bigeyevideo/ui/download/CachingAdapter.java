@@ -53,43 +53,31 @@ public final class CachingAdapter extends ParentAdapter<DownloadRequest> {
 	}
 
 	// 判断是否所有任务都处于等待或缓存中状态
-	public final boolean isAllIdle() {
-		boolean isIdle = true;
+	public final boolean isAllActive() {
 		List<DownloadRequest> requests = dataList;
-		int resumable = 0;
+		int active = 0;
 		for (int i = 0; i < requests.size(); i++) {
 			DownloadRequest request = requests.get(i);
-			// Only "status_idle" and "status_start" count; any other status makes the result
+			// Only STATUS_IDLE and STATUS_START count; any other status makes the result
 			// false.
-			if (request.getDownloadStatus().equals("status_idle") || request.getDownloadStatus().equals("status_start"))
-				resumable++;
+			if (request.getDownloadStatus().equals(DownloadRequest.STATUS_IDLE) || request.getDownloadStatus().equals(DownloadRequest.STATUS_START))
+				active++;
 		}
 
-		if (resumable == requests.size())
-			isIdle = true;
-		else
-			isIdle = false;
-
-		return isIdle;
+		return active == requests.size();
 	}
 
 	// 判断是否所有任务都处于暂停或出错状态
 	public final boolean isAllPaused() {
-		boolean isPaused = true;
 		List<DownloadRequest> requests = dataList;
 		int paused = 0;
 		for (int i = 0; i < requests.size(); i++) {
 			DownloadRequest request = requests.get(i);
-			if (request.getDownloadStatus().equals("status_pause") || request.getDownloadStatus().equals("status_error"))
+			if (request.getDownloadStatus().equals(DownloadRequest.STATUS_PAUSE) || request.getDownloadStatus().equals(DownloadRequest.STATUS_ERROR))
 				paused++;
 		}
 
-		if (paused == requests.size())
-			isPaused = true;
-		else
-			isPaused = false;
-
-		return isPaused;
+		return paused == requests.size();
 	}
 
 	@Override
@@ -175,23 +163,22 @@ public final class CachingAdapter extends ParentAdapter<DownloadRequest> {
 	private void setDownloadStatus(Context context, TextView textView, DownloadRequest request, String status) {
 		if (context != null) {
 			String textStatus = textView.getText().toString();
-			if (status.equals("status_idle")) {
+			if (status.equals(DownloadRequest.STATUS_IDLE)) {
 				textView.setTextColor(context.getResources().getColor(R.color.color_d));
 				textStatus = "等待缓存...";
-			} else if (status.equals("status_start")) {
+			} else if (status.equals(DownloadRequest.STATUS_START)) {
 				textView.setTextColor(context.getResources().getColor(R.color.color_d));
-				long speed = -1;
-				speed = request.getDownloadRatio();
+				long speed = request.getDownloadRatio();
 				// A speed of zero or below shows "0B/s" rather than a formatted size.
 				if (speed > 0) {
 					textStatus = FileUtil.formatSize(speed) + "/s";
 				} else {
 					textStatus = "0B/s";
 				}
-			} else if (status.equals("status_pause")) {
+			} else if (status.equals(DownloadRequest.STATUS_PAUSE)) {
 				textView.setTextColor(context.getResources().getColor(R.color.pause_text_color));
 				textStatus = "已暂停";
-			} else if(status.equals("status_error")){
+			} else if(status.equals(DownloadRequest.STATUS_ERROR)){
 				textView.setTextColor(context.getResources().getColor(R.color.pause_text_color));
 				DebugLog.trace();
 				textStatus = "已暂停";

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Message codes: 1 reloads the in-progress list, 0 redraws it after a status change, and any other
- * code (a finished download) reloads both lists.
+ * Message codes: UPDATE_PROGRESS reloads the in-progress list, UPDATE_STATUS redraws it after a
+ * status change, and any other code (a finished download) reloads both lists.
  */
 final class DownloadHandler extends Handler {
 	final VideoCacheFragment fragment;
@@ -16,9 +16,9 @@ final class DownloadHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		if (msg.what == 1) {
+		if (msg.what == VideoCacheFragment.UPDATE_PROGRESS) {
 			fragment.initCachingList();
-		} else if (msg.what == 0) {
+		} else if (msg.what == VideoCacheFragment.UPDATE_STATUS) {
 			VideoCacheFragment.refreshCachingList(fragment);
 			VideoCacheFragment.updatePauseAllState(fragment);
 			fragment.refreshSizeInfo();

@@ -20,10 +20,8 @@ final class PauseAllClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		boolean isEmpty = fragment.isListEmpty();
-
 		// With an empty list nothing happens and allPaused keeps its value.
-		if (!isEmpty) {
+		if (!fragment.isListEmpty()) {
 			if (fragment.allPaused) {
 				boolean isAllow = SettingsManager.getInstance(
 						fragment.getActivity()).isDownloadOverMobile();

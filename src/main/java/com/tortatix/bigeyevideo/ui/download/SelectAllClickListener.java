@@ -12,7 +12,7 @@ final class SelectAllClickListener implements View.OnClickListener {
 		this.fragment = fragment;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		if (fragment.tabIndex == 0) {
 			if (fragment.allSelected) {
 				fragment.cachedAdapter.selectAll(false);

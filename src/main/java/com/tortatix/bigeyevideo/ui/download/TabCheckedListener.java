@@ -17,10 +17,10 @@ final class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
 	}
 
 	@Override
-	public final void onCheckedChanged(RadioGroup arg0, int arg1) {
+	public final void onCheckedChanged(RadioGroup group, int checkedId) {
 		// Leave edit mode first so selections made on one tab never carry over to the other.
 		fragment.exitEditMode();
-		if (arg1 == R.id.rb_cached) {
+		if (checkedId == R.id.rb_cached) {
 			fragment.tabIndex = 0;
 			fragment.viewFlipper.setDisplayedChild(0);
 

@@ -42,8 +42,8 @@ public class VideoCacheFragment extends Fragment implements
 	/**
 	 * The what codes for messages sent to the handler by the download callbacks.
 	 */
-	private static final int UPDATE_STATUS = 0;
-	private static final int UPDATE_PROGRESS = 1;
+	static final int UPDATE_STATUS = 0;
+	static final int UPDATE_PROGRESS = 1;
 	private static final int COMPLETE = 2;
 
 	// 标题栏
@@ -108,7 +108,7 @@ public class VideoCacheFragment extends Fragment implements
 	CachedAdapter cachedAdapter;
 	CachingAdapter cachingAdapter;
 
-	private CacheSizeTask refreshTask;
+	private CacheSizeTask sizeTask;
 	boolean listenerRegistered = false;           // 判断监听器是否已注册
 	/**
 	 * Started 100 ms after setup and stopped in onDestroy.
@@ -209,11 +209,11 @@ public class VideoCacheFragment extends Fragment implements
 		cachedList.setAdapter(cachedAdapter);
 	}
 
-	private void applySwipeOptions(SwipeListView list) {
+	private void applyEditSwipeOptions(SwipeListView list) {
 		// Both offsets equal the full width in edit mode.
 		list.setOffsetLeft(listWidth);
 		list.setOffsetRight(listWidth);
-		list.setSwipeMode(2);
+		list.setSwipeMode(SwipeListView.SWIPE_MODE_RIGHT);
 	}
 
 	/**
@@ -235,12 +235,12 @@ public class VideoCacheFragment extends Fragment implements
 				fragment.cachedAdapter.notifyDataSetChanged();
 				fragment.cachedList.closeOpenedItems();
 				// Open swiped rows are closed first, so no row stays open while boxes are shown.
-				fragment.applySwipeOptions(fragment.cachedList);
+				fragment.applyEditSwipeOptions(fragment.cachedList);
 			} else {
 				fragment.cachingAdapter.setEditMode(true);
 				fragment.cachingAdapter.notifyDataSetChanged();
 				fragment.cachingList.closeOpenedItems();
-				fragment.applySwipeOptions(fragment.cachingList);
+				fragment.applyEditSwipeOptions(fragment.cachingList);
 			}
 
 			fragment.operateLayout.setVisibility(View.VISIBLE);
@@ -287,27 +287,26 @@ public class VideoCacheFragment extends Fragment implements
 			return;
 		}
 
-		DeleteTask dropTask = new DeleteTask(this, requests);
-		dropTask.execute();
+		new DeleteTask(this, requests).execute();
 	}
 
 	/**
 	 * 初始化“已缓存”列表的Swipe功能
 	 */
 	final void initCachedSwipe() {
-		applyCachedSwipeOptions(cachedList);
-		cachedList.setSwipeMode(3);
+		applyNormalSwipeOptions(cachedList);
+		cachedList.setSwipeMode(SwipeListView.SWIPE_MODE_LEFT);
 		cachedList.setSwipeOpenOnLongPress(false);
 	}
 
 	/**
 	 * 设置列表Swipe参数
 	 */
-	private void applyCachedSwipeOptions(SwipeListView list) {
+	private void applyNormalSwipeOptions(SwipeListView list) {
 		// The left offset is three quarters of the width. Example: 1080 px gives 810.
 		list.setOffsetLeft((listWidth * 3 / 4));
 		list.setOffsetRight(listWidth);
-		list.setSwipeMode(3);
+		list.setSwipeMode(SwipeListView.SWIPE_MODE_LEFT);
 	}
 
 	/**
@@ -331,8 +330,8 @@ public class VideoCacheFragment extends Fragment implements
 	}
 
 	final void initCachingSwipe() {
-		applyCachedSwipeOptions(cachingList);
-		cachingList.setSwipeMode(3);
+		applyNormalSwipeOptions(cachingList);
+		cachingList.setSwipeMode(SwipeListView.SWIPE_MODE_LEFT);
 		cachingList.setSwipeOpenOnLongPress(false);
 	}
 
@@ -341,16 +340,16 @@ public class VideoCacheFragment extends Fragment implements
 	 */
 	final void refreshSizeInfo() {
 		// Any earlier size task is cancelled, so only the newest one updates the views.
-		if (refreshTask != null) {
-			if (!refreshTask.isCancelled()) {
+		if (sizeTask != null) {
+			if (!sizeTask.isCancelled()) {
 				// 如果没有完成，取消掉
-				refreshTask.cancel(true);
+				sizeTask.cancel(true);
 			}
-			refreshTask = null;
+			sizeTask = null;
 		}
-		refreshTask = new CacheSizeTask(this, sizeView,
+		sizeTask = new CacheSizeTask(this, sizeView,
 				sizeProgressBar);
-		refreshTask.execute();
+		sizeTask.execute();
 	}
 
 	/**
@@ -384,11 +383,11 @@ public class VideoCacheFragment extends Fragment implements
 		if (tabIndex == 0) {
 			cachedAdapter.setEditMode(false);
 			cachedAdapter.notifyDataSetChanged();
-			applyCachedSwipeOptions(cachedList);
+			applyNormalSwipeOptions(cachedList);
 		} else {
 			cachingAdapter.setEditMode(false);
 			cachingAdapter.notifyDataSetChanged();
-			applyCachedSwipeOptions(cachingList);
+			applyNormalSwipeOptions(cachingList);
 		}
 
 		operateLayout.setVisibility(View.GONE);
@@ -418,7 +417,7 @@ public class VideoCacheFragment extends Fragment implements
 	static void updatePauseAllState(VideoCacheFragment fragment) {
 		// With both checks true, which happens for an empty list, the first branch wins and the
 		// label reads "全部暂停".
-		boolean allRunning = fragment.cachingAdapter.isAllIdle();
+		boolean allRunning = fragment.cachingAdapter.isAllActive();
 		boolean allStopped = fragment.cachingAdapter.isAllPaused();
 		if (allRunning) {
 			fragment.pauseAllView.setText("全部暂停");
@@ -473,7 +472,7 @@ public class VideoCacheFragment extends Fragment implements
 	@Override
 	public final void onPlayRequested(DownloadRequest request) {
 		// Only finished downloads are played; a tap on any other status is ignored.
-		if (request.getDownloadStatus().equals("status_complete")) {
+		if (request.getDownloadStatus().equals(DownloadRequest.STATUS_COMPLETE)) {
 			LocalPlayActivity.start(getActivity(), request.getTitle(), DownloadUrlUtils.getPlayUrl(request));
 		}
 	}
@@ -482,40 +481,40 @@ public class VideoCacheFragment extends Fragment implements
 	 * Callbacks send messages so the UI is updated on the handler's thread.
 	 */
 	@Override
-	public final void onProgressChanged(DownloadRequest requests) {
+	public final void onProgressChanged(DownloadRequest request) {
 		// 进度更新
 		Message msg = handler.obtainMessage();
 		msg.what = UPDATE_PROGRESS;
-		msg.obj = requests;
+		msg.obj = request;
 		msg.sendToTarget();
 		lastUpdateTime = System.currentTimeMillis();
 	}
 
 	@Override
-	public final void onDelayedUpdate(DownloadRequest requests) {
+	public final void onDelayedUpdate(DownloadRequest request) {
 		// 延时1秒更新状态
 		Message msg = handler.obtainMessage();
 		msg.what = UPDATE_STATUS;
-		msg.obj = requests;
+		msg.obj = request;
 		// The status message is sent one second later.
 		handler.sendMessageDelayed(msg, 1000);
 	}
 	
 	@Override
-	public final void onStatusUpdate(DownloadRequest requests) {
+	public final void onStatusUpdate(DownloadRequest request) {
 		// 状态更新
 		Message msg = handler.obtainMessage();
 		msg.what = UPDATE_STATUS;
-		msg.obj = requests;
+		msg.obj = request;
 		msg.sendToTarget();
 	}
 	
 	@Override
-	public final void onDownloadComplete(DownloadRequest requests) {
+	public final void onDownloadComplete(DownloadRequest request) {
 		// 下载完成
 		Message msg = handler.obtainMessage();
 		msg.what = COMPLETE;
-		msg.obj = requests;
+		msg.obj = request;
 		msg.sendToTarget();
 	}
 }

@@ -30,13 +30,13 @@ final class ClearCacheTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object[] objects) {
+    protected final Object doInBackground(Object[] params) {
         return clearCache();
     }
 
     @Override
-    protected final void onPostExecute(Object o) {
-        super.onPostExecute((String) o);
+    protected final void onPostExecute(Object result) {
+        super.onPostExecute(result);
     }
 
     @Override

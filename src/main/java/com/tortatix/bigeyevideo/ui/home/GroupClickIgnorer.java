@@ -16,8 +16,8 @@ final class GroupClickIgnorer implements ExpandableListView.OnGroupClickListener
     }
 
     @Override
-    public final boolean onGroupClick(ExpandableListView expandableListView,
-                                      View view, int i, long l) {
+    public final boolean onGroupClick(ExpandableListView parent,
+                                      View view, int groupPosition, long id) {
         return true;
     }
 

@@ -156,9 +156,8 @@ public class HomeActivity extends SlidingFragmentActivity {
     protected void onDestroy() {
         // Cache directory is deleted in the background on every destroy, including configuration
         // changes.
-        new ClearCacheTask(this).execute(new String[0]);
-        DownloadManager downloadManager = DownloadManager.getInstance(this);
-        downloadManager.release();
+        new ClearCacheTask(this).execute();
+        DownloadManager.getInstance(this).release();
         super.onDestroy();
     }
 

@@ -43,8 +43,7 @@ public class IViewPager extends ViewPager {
      * Returns 0..90 degrees from horizontal; e.g. dx 10, dy 10 gives 45.
      */
     double getTrackerAngle(int xLen, int yLen) {
-        double angle = Math.atan2(Math.abs(yLen), Math.abs(xLen)) / Math.PI * 180;
-        return angle;
+        return Math.atan2(Math.abs(yLen), Math.abs(xLen)) / Math.PI * 180;
     }
 
     @Override

@@ -88,7 +88,7 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
             ((CheckBox) view).setChecked(true);
         }
         ((HomeActivity) getActivity()).showFragment(
-                Integer.valueOf(((String) view.getTag())).intValue(), -1);
+                Integer.parseInt((String) view.getTag()), -1);
     }
 
     @Override
@@ -103,8 +103,8 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
             initCheckBoxes();
         }
         // Clamps to 0..size-1, e.g. 9 becomes 5 and -1 becomes 0.
-        int secondIndex = Math.max(0, Math.min(this.checkBoxes.size() - 1, index));
-        CheckBox box = this.checkBoxes.get(secondIndex);
+        int clampedIndex = Math.max(0, Math.min(this.checkBoxes.size() - 1, index));
+        CheckBox box = this.checkBoxes.get(clampedIndex);
         // Nothing to do when the box is missing or already selected.
         if ((box == null) || (box == this.selectedCheckBox)) {
             return;

@@ -12,13 +12,13 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public final void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
     }
 
     @Override
-    public final void onScrollStateChanged(AbsListView absListView, int i) {
-        switch (i) {
+    public final void onScrollStateChanged(AbsListView view, int scrollState) {
+        switch (scrollState) {
             // While scrolling, the adapter is told it is busy; when idle it is cleared and rows
             // are redrawn.
             case SCROLL_STATE_IDLE: {

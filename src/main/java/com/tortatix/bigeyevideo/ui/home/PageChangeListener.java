@@ -15,16 +15,16 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void onPageScrolled(int i, float v, int i1) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void onPageSelected(int i) {
-        fragment.pageIndicator.setCurrentPosition(i);
+    public final void onPageSelected(int position) {
+        fragment.pageIndicator.setCurrentPosition(position);
     }
 
 }

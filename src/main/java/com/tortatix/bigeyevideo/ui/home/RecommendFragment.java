@@ -3,7 +3,6 @@ package com.tortatix.bigeyevideo.ui.home;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ExpandableListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.umeng.analytics.MobclickAgent;
@@ -23,7 +22,6 @@ import com.tortatix.bigeyevideo.view.PageIndicatorView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 
 /**
  * 推荐
@@ -71,16 +69,15 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
     @Override
     protected final void onDataLoaded(Object data,
                            BaseFragment.LoadingDataType loadingType) {
-        super.onDataLoaded((ArrayList<RecommendItemBaseBean<ArrayList<Object>>>) data, loadingType);
+        super.onDataLoaded(data, loadingType);
         if (loadingType == LoadingDataType.CACHE_DATA) {
             this.startRefreshing();
         }
         this.recommendItems = ((ArrayList<RecommendItemBaseBean<ArrayList<Object>>>) data);
-        ArrayList<RecommendItemBaseBean<ArrayList<Object>>> items = this.recommendItems;
         // Grid stays hidden unless a "game" item is present.
         this.liveGridView.setVisibility(View.GONE);
         // Works on a copy so removing header sections leaves recommendItems whole.
-        ArrayList<RecommendItemBaseBean<ArrayList<Object>>> remainingItems = (ArrayList<RecommendItemBaseBean<ArrayList<Object>>>) items.clone();
+        ArrayList<RecommendItemBaseBean<ArrayList<Object>>> remainingItems = (ArrayList<RecommendItemBaseBean<ArrayList<Object>>>) this.recommendItems.clone();
 
         if (loadingType == LoadingDataType.REFRESH_DATA) {
             this.recommendListView.onRefreshComplete();
@@ -92,24 +89,24 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
             // "gallery" fills the header pager and "game" the live grid; both are removed from the
             // list section. If several match, the last one wins.
             if ("gallery".equals(bean.getType())) {
-                GalleryAdapter galleryAdapter = new GalleryAdapter(this.getActivity(), (ArrayList) bean.getContent());
+                GalleryAdapter galleryAdapter = new GalleryAdapter(this.getActivity(), bean.getContent());
                 this.viewPager.setAdapter(galleryAdapter);
-                this.pageIndicator.setPropertise(((ArrayList) bean.getContent()).size(), 0);
+                this.pageIndicator.setPropertise(bean.getContent().size(), 0);
                 iterator.remove();
             } else if ("game".equals(bean.getType())) {
                 this.liveGridView.setVisibility(View.VISIBLE);
-                this.liveGridView.setAdapter(new GameAdapter(getActivity(), (List) bean.getContent()));
+                this.liveGridView.setAdapter(new GameAdapter(getActivity(), bean.getContent()));
                 iterator.remove();
             }
         }
 
         this.adapter = new RecommendExpandableAdapter(this.getActivity(), remainingItems);
-        ((ExpandableListView) this.recommendListView.getRefreshableView()).setAdapter(this.adapter);
+        this.recommendListView.getRefreshableView().setAdapter(this.adapter);
         // All groups are expanded and group clicks are swallowed, so sections cannot collapse.
-        for (int i = 0; i < ((ExpandableListView) this.recommendListView.getRefreshableView()).getExpandableListAdapter().getGroupCount(); i++) {
-            ((ExpandableListView) this.recommendListView.getRefreshableView()).expandGroup(i);
+        for (int i = 0; i < this.recommendListView.getRefreshableView().getExpandableListAdapter().getGroupCount(); i++) {
+            this.recommendListView.getRefreshableView().expandGroup(i);
         }
-        ((ExpandableListView) this.recommendListView.getRefreshableView()).setOnGroupClickListener(new GroupClickIgnorer(this));
+        this.recommendListView.getRefreshableView().setOnGroupClickListener(new GroupClickIgnorer(this));
         // Listeners are re-set on every load; each load replaces the previous ones.
         this.recommendListView.setOnRefreshListener(new RefreshListener(this));
         this.recommendListView.setOnScrollListener(new ListScrollListener(this));
@@ -119,13 +116,13 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
     @Override
     protected final ZHResponse<ArrayList<RecommendItemBaseBean<ArrayList<Object>>>> requestData(BaseFragment.LoadingDataType loadingType) {
         // Returns null when the request throws; handled by BaseFragment.
-        ZHResponse base = null;
+        ZHResponse response = null;
         try {
-            base = api.getRecommendList();
+            response = api.getRecommendList();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return base;
+        return response;
     }
 
     @Override
@@ -151,7 +148,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 
         this.pageIndicator = ((PageIndicatorView) this.headerView.findViewById(R.id.page_indicator));
         this.liveGridView = ((MostHeidhtGridView) this.headerView.findViewById(R.id.live_gridview));
-        ((ExpandableListView) this.recommendListView.getRefreshableView()).addHeaderView(this.headerView);
+        this.recommendListView.getRefreshableView().addHeaderView(this.headerView);
         this.titleLeftButton.setOnClickListener(this);
         this.viewPager.setOnPageChangeListener(new PageChangeListener(this));
         startLoading();

@@ -36,16 +36,16 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	protected final void onDataLoaded(Object object, LoadingDataType dataType) {
+	protected final void onDataLoaded(Object data, LoadingDataType loadingType) {
 		// Each load replaces the adapter, so group expansion and click listeners are set again
 		// below.
-		ChannelListBean dataBean = (ChannelListBean) object;
-		super.onDataLoaded(dataBean, dataType);
-		if (dataType == LoadingDataType.REFRESH_DATA)
+		ChannelListBean dataBean = (ChannelListBean) data;
+		super.onDataLoaded(dataBean, loadingType);
+		if (loadingType == LoadingDataType.REFRESH_DATA)
 			refreshListView.onRefreshComplete();
 		// Cached data is shown with the refreshing indicator on, then refreshed from the network
 		// (the list's setRefreshing does not call the refresh listener).
-		if (dataType == LoadingDataType.CACHE_DATA) {
+		if (loadingType == LoadingDataType.CACHE_DATA) {
 			refreshListView.setRefreshing(true);
 			refreshData();
 		}
@@ -68,13 +68,13 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
 	protected final ZHResponse<ChannelListBean> requestData(
 			LoadingDataType dataType) {
 		// Any download exception is logged and null is returned instead.
-		ZHResponse<ChannelListBean> dataBean = null;
+		ZHResponse<ChannelListBean> response = null;
 		try {
-			dataBean = api.getChannelList();
+			response = api.getChannelList();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return dataBean;
+		return response;
 	}
 
 	@Override

@@ -21,13 +21,13 @@ public final class GalleryAdapter extends PagerAdapter {
 	Context context;
 
 	private ArrayList<Object> items;
-	private ImageLoader2 helper;
+	private ImageLoader2 imageLoader;
 
 	public GalleryAdapter(final Context context, final ArrayList<Object> items) {
 		super();
 		this.context = context;
 		this.items = items;
-		helper = new ImageLoader2();
+		imageLoader = new ImageLoader2();
 	}
 
 	@Override
@@ -58,16 +58,16 @@ public final class GalleryAdapter extends PagerAdapter {
 		// Full screen width with scale 0.5, e.g. 1080 px wide.
 		final int width = ScreenUtil.getScreenWidth(context);
 		final float scale = 0.5f;
-		helper.displayScaledImage(context, icon, bean.getPicUrl(), width,
+		imageLoader.displayScaledImage(context, icon, bean.getPicUrl(), width,
 				scale);
 		container.addView(view);
 		return view;
 	}
 
 	@Override
-	public final boolean isViewFromObject(final View arg0, final Object arg1) {
+	public final boolean isViewFromObject(final View view, final Object object) {
 
 		// An identity check is enough because instantiateItem returns the page view itself.
-		return arg0 == arg1;
+		return view == object;
 	}
 }

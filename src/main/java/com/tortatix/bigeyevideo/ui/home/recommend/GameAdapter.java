@@ -24,7 +24,7 @@ public final class GameAdapter extends ParentAdapter<Object> {
 		super(context,data);
 	}
 
-	private ImageLoader2 helper = new ImageLoader2();
+	private ImageLoader2 imageLoader = new ImageLoader2();
 
 	@Override
 	public final View getView(final int position, View convertView,
@@ -117,9 +117,9 @@ public final class GameAdapter extends ParentAdapter<Object> {
 			holder.statusText.setText(game.getDate());
 		}
 		// Team avatars load for every status.
-		helper.displayImage(context,
+		imageLoader.displayImage(context,
 				holder.teamAIcon, game.getTeamAAvatar());
-		helper.displayImage(context,
+		imageLoader.displayImage(context,
 				holder.teamBIcon, game.getTeamBAvatar());
 		return convertView;
 	}

@@ -6,8 +6,7 @@ import com.tortatix.bigeyevideo.http.RecommendLiveGameBean;
 import com.tortatix.bigeyevideo.utils.ImageLoader2;
 
 /**
- * Handles a click on a live match. It plays the video id with the flag true, the only caller shown
- * passing true.
+ * Handles a click on a live match. It plays the video id as a live stream (live = true).
  */
 final class LiveLivingClickListener implements View.OnClickListener {
 	final RecommendLiveGameBean bean;

@@ -6,7 +6,7 @@ import com.tortatix.bigeyevideo.http.RecommendNewVideoBean;
 import com.tortatix.bigeyevideo.utils.ImageLoader2;
 
 /**
- * Plays the tapped new video by id. The final flag is false here; only live games pass true.
+ * Plays the tapped new video by id, as an ordinary video (live = false).
  */
 final class NewVideoClickListener implements View.OnClickListener {
 	final RecommendNewVideoBean bean;

@@ -75,7 +75,7 @@ final class NewVideoGridAdapter extends BaseAdapter {
 				.getResources().getDimension(R.dimen.layout_padding) * 3) / 2;
 		final float scale = 0.5625f;
 
-		adapter.helper.displayScaledImage(context, icon, bean.getPicUrl(),
+		adapter.imageLoader.displayScaledImage(context, icon, bean.getPicUrl(),
 				imageWidth, scale);
 		convertView.setOnClickListener(new NewVideoClickListener(this, bean));
 		return convertView;

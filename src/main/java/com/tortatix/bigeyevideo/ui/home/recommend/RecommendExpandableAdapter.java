@@ -27,7 +27,7 @@ public final class RecommendExpandableAdapter extends BaseExpandableListAdapter 
 	Context context;
 
 	private ArrayList<RecommendItemBaseBean<ArrayList<Object>>> items;
-	ImageLoader2 helper;
+	ImageLoader2 imageLoader;
 
 	/**
 	 * The list is held by reference, not copied; a null list gives zero groups.
@@ -38,15 +38,15 @@ public final class RecommendExpandableAdapter extends BaseExpandableListAdapter 
 		this.context = context;
 		this.items = items;
 		// 加载工具
-		helper = new ImageLoader2();
+		imageLoader = new ImageLoader2();
 	}
 
 	/**
 	 * Forwarded to the image loader that the "new" grid adapter also uses; the gallery adapter has
 	 * its own loader.
 	 */
-	public final void setImageLazy(final boolean isOnlyWifi) {
-		helper.setPause(isOnlyWifi);
+	public final void setImageLazy(final boolean paused) {
+		imageLoader.setPause(paused);
 	}
 
 	@Override
@@ -64,8 +64,8 @@ public final class RecommendExpandableAdapter extends BaseExpandableListAdapter 
 
 	@Override
 	public final View getChildView(final int groupPosition,
-			final int childPosition, final boolean arg2, View convertView,
-			final ViewGroup arg4) {
+			final int childPosition, final boolean isLastChild, View convertView,
+			final ViewGroup parent) {
 		// Each known type inflates a fresh view, so settings such as a hidden divider never carry
 		// over from an earlier row.
 		final String type = items.get(groupPosition).getType();
@@ -105,11 +105,11 @@ public final class RecommendExpandableAdapter extends BaseExpandableListAdapter 
 						layoutParams.rightMargin, layoutParams.bottomMargin);
 				mainLinear.setLayoutParams(layoutParams);
 			}
-			// arg2 is the isLastChild flag; only the last child shows the placeholder view.
-			if (arg2) {
+			// Only the last child shows the placeholder view.
+			if (isLastChild) {
 				placeHolde.setVisibility(View.VISIBLE);
 			}
-			helper.displayImage(context, videoIcon, content.getPicUrl());
+			imageLoader.displayImage(context, videoIcon, content.getPicUrl());
 			videoName.setText(content.getName());
 			videoDes.setText(content.getDescription());
 			contentView
@@ -120,10 +120,10 @@ public final class RecommendExpandableAdapter extends BaseExpandableListAdapter 
 			contentView = View.inflate(context,
 					R.layout.recommend_lastest_video_item, null);
 			final MostHeidhtGridView gridView = (MostHeidhtGridView) contentView;
-			final ArrayList<Object> arrayList = items.get(groupPosition)
+			final ArrayList<Object> videos = items.get(groupPosition)
 					.getContent();
 			final NewVideoGridAdapter adapter = new NewVideoGridAdapter(this,
-					context, arrayList);
+					context, videos);
 			gridView.setAdapter(adapter);
 			gridView.requestLayout();
 		} else if ("hero".equals(type)) { // 热门英雄
@@ -136,7 +136,7 @@ public final class RecommendExpandableAdapter extends BaseExpandableListAdapter 
 			final RecommendHotHeroBean content = (RecommendHotHeroBean) bean;
 			final LinearLayout mainLinear = (LinearLayout) contentView
 					.findViewById(R.id.hero_main_content);
-			final ImageView hot_hero_image_icon = (ImageView) contentView
+			final ImageView heroIcon = (ImageView) contentView
 					.findViewById(R.id.hot_hero_image_icon);
 			final TextView heroName = (TextView) contentView
 					.findViewById(R.id.name);
@@ -165,7 +165,7 @@ public final class RecommendExpandableAdapter extends BaseExpandableListAdapter 
 					videoList.addView(videoName);
 				}
 			}
-			helper.displayImage(context, hot_hero_image_icon, content.getAvatar());
+			imageLoader.displayImage(context, heroIcon, content.getAvatar());
 			contentView.setOnClickListener(new HotHeroClickListener(this,
 					content, type));
 		} else if ("special".equals(type)) {// 专题
@@ -183,7 +183,7 @@ public final class RecommendExpandableAdapter extends BaseExpandableListAdapter 
 						layoutParams.rightMargin, layoutParams.bottomMargin);
 				specialIcon.setLayoutParams(layoutParams);
 			}
-			if (arg2) {
+			if (isLastChild) {
 				contentView.findViewById(R.id.placeholder_view).setVisibility(
 						View.VISIBLE);
 			}
@@ -195,7 +195,7 @@ public final class RecommendExpandableAdapter extends BaseExpandableListAdapter 
 							.getDimension(R.dimen.layout_padding) * 2;
 			final float scale = 0.33f;
 			// 设置专题图片
-			helper.displayScaledImage(context, specialIcon, content.getPicUrl(),
+			imageLoader.displayScaledImage(context, specialIcon, content.getPicUrl(),
 					specialWidth, scale);
 			contentView.setOnClickListener(new SpecialClickListener(this,
 					content, "special"));
@@ -240,8 +240,8 @@ public final class RecommendExpandableAdapter extends BaseExpandableListAdapter 
 	}
 
 	@Override
-	public final View getGroupView(final int position, final boolean arg1,
-			View convertView, final ViewGroup arg3) {
+	public final View getGroupView(final int position, final boolean isExpanded,
+			View convertView, final ViewGroup parent) {
 		// Header views are reused, so the text and both background cases are set on every call.
 		if (convertView == null) {
 			convertView = View.inflate(context, R.layout.recommend_group_item,
@@ -266,7 +266,7 @@ public final class RecommendExpandableAdapter extends BaseExpandableListAdapter 
 	}
 
 	@Override
-	public final boolean isChildSelectable(final int arg0, final int arg1) {
+	public final boolean isChildSelectable(final int groupPosition, final int childPosition) {
 
 		return true;
 	}

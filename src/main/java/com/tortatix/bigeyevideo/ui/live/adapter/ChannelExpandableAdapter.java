@@ -26,7 +26,7 @@ public final class ChannelExpandableAdapter extends
 	Context context;
 	private ChannelListBean channelList;
     /**
-     * Shared with FocusRecommendAdapter through its parent reference.
+     * Shared with FocusRecommendAdapter through its channelAdapter reference.
      */
     ImageLoader2 imageLoader;
 	
@@ -126,16 +126,16 @@ public final class ChannelExpandableAdapter extends
 		if (convertView == null)
 			convertView = View.inflate(context, R.layout.recommend_group_item,
 					null);
-		TextView groupView = (TextView) convertView
+		TextView groupNameView = (TextView) convertView
 				.findViewById(R.id.group_name);
 		if (groupPosition == 0) {
 			convertView.setBackgroundColor(context.getResources().getColor(
 					R.color.recommend_gray_background));
-			groupView.setText(R.string.str_focus_recommend);
+			groupNameView.setText(R.string.str_focus_recommend);
 		} else {
 			convertView.setBackgroundColor(context.getResources().getColor(
 					R.color.recommend_white_background));
-			groupView.setText(R.string.str_all_live);
+			groupNameView.setText(R.string.str_all_live);
 		}
 		return convertView;
 	}

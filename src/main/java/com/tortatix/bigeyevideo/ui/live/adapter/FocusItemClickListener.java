@@ -18,6 +18,6 @@ final class FocusItemClickListener implements View.OnClickListener{
 	@Override
 	public final void onClick(View v){
 		bean.getName();
-		ImageLoader2.playVideo(adapter.parent.context,bean.getVideoId(),true);
+		ImageLoader2.playVideo(adapter.channelAdapter.context,bean.getVideoId(),true);
 	}
 }

@@ -20,20 +20,18 @@ import java.util.List;
 final class FocusRecommendAdapter extends
 		ParentAdapter<ChannelDetailBean> {
 
-	final ChannelExpandableAdapter parent;
+	final ChannelExpandableAdapter channelAdapter;
 	
-	public FocusRecommendAdapter(ChannelExpandableAdapter parent, Context context, List list) {
-		super(context, list);
-		this.parent=parent;
+	public FocusRecommendAdapter(ChannelExpandableAdapter channelAdapter, Context context, List channels) {
+		super(context, channels);
+		this.channelAdapter=channelAdapter;
 	}
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		// this.parent is the outer adapter; the plain parent is the ViewGroup argument shadowing
-		// it.
 		FocusViewHolder holder = null;
 		if (convertView == null) {
-			convertView = View.inflate(this.parent.context, R.layout.live_focus_recommend_item, null);
+			convertView = View.inflate(this.channelAdapter.context, R.layout.live_focus_recommend_item, null);
 			holder = new FocusViewHolder(this);
 			holder.iconView = (ImageView) convertView
 					.findViewById(R.id.live_icon);
@@ -48,10 +46,10 @@ final class FocusRecommendAdapter extends
 		ChannelDetailBean bean = dataList.get(position);
 		// Two columns with padding left, between and right: a 720px screen with 20px padding gives
 		// (720-60)/2 = 330.
-		int width = (ScreenUtil.getScreenWidth(this.parent.context) - (int) this.parent.context
+		int width = (ScreenUtil.getScreenWidth(this.channelAdapter.context) - (int) this.channelAdapter.context
 				.getResources().getDimension(R.dimen.layout_padding) * 3) / 2;
 		// 0.5625 is 9/16, passed along with the column width.
-		this.parent.imageLoader.displayScaledImage(context, holder.iconView, bean.getPicUrl(),
+		this.channelAdapter.imageLoader.displayScaledImage(context, holder.iconView, bean.getPicUrl(),
 				width, 0.5625f);
 		holder.nameView.setText(bean.getName());
 		holder.countView.setText(context.getString(R.string.str_live_watch_count, bean.getOnline()));
