@@ -33,11 +33,11 @@ final class DownloadClickListener implements View.OnClickListener {
 			// video info has loaded.
 			Long id = Long.parseLong(activity.videoId);
 			DownloadManager downloadManager = DownloadManager.getInstance(activity);
-			boolean downloaded = downloadManager.addDownload(activity, id, activity.videoBean.getName(),
+			boolean added = downloadManager.addDownload(activity, id, activity.videoBean.getName(),
 					activity.videoBean.getPicUrl(), new DownloadRetryListener(
 					this));
 			// The button is refreshed only when the download was added.
-			if (downloaded) {
+			if (added) {
 				activity.updateDownloadButton();
 			}
 		}

@@ -146,12 +146,12 @@ class GesturePlayActivity extends BaseActivity implements
 		if (startPosition == -1) {
 			startPosition = videoView.getCurrentPosition();
 		}
-		long len = videoView.getDuration();
+		long duration = videoView.getDuration();
 		// Example: start 30000 ms, duration 600000 ms and delta 0.1 give 90000 ms, which is then
 		// clamped to [0, duration].
-		long position = (long) (startPosition + len * delta);
-		if (position > len) {
-			position = len;
+		long position = (long) (startPosition + duration * delta);
+		if (position > duration) {
+			position = duration;
 		} else if (position < 0) {
 			position = 0;
 		}

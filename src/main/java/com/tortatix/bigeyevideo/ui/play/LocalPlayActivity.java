@@ -61,7 +61,7 @@ public class LocalPlayActivity extends GesturePlayActivity {
     }
 
     @Override
-    public void onBufferingUpdate(MediaPlayer arg0, int percent) {
+    public void onBufferingUpdate(MediaPlayer mp, int percent) {
         loadRate.setText(percent + "%");
     }
 
@@ -107,8 +107,7 @@ public class LocalPlayActivity extends GesturePlayActivity {
                     String[] list = pathList.toArray(new String[pathList.size()]);
                     videoView.setVideoURIs(list, getCacheDir().toString());
                 } else {
-                    String url = pathList.get(0);
-                    videoView.setVideoPath(url);
+                    videoView.setVideoPath(pathList.get(0));
                 }
             }
             videoView.setMediaController(mediaController);

@@ -21,7 +21,7 @@ final class NetworkCancelClickListener implements DialogInterface.OnClickListene
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialogInterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// Runs when the user turns down mobile playback after a network change.
 		receiver.activity.cancelMobilePlay();
 	}

@@ -55,11 +55,11 @@ final class NetworkChangeReceiver extends BroadcastReceiver {
 			if (DeviceUtils.NetworkStatus.NO_NET_WORK != DeviceUtils.getNetworkStatus(context)) {
 				// Whatever failed to load before the network returned is loaded again.
 				if (activity.videoBean == null) {
-					activity.videoNameText.setText("加载中...");
+					activity.videoNameText.setText(R.string.str_loading);
 					activity.loadVideoInfo();
 				}
 				if (activity.playList == null) {
-					activity.loadRelatedVideos();
+					activity.loadVideoUrls();
 				}
 			} else if (NetworkStatus.NO_NET_WORK == DeviceUtils.getNetworkStatus(context)) {
 				activity.halfMediaController.doPause();

@@ -21,7 +21,7 @@ final class NetworkResumeClickListener implements DialogInterface.OnClickListene
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialogInterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// Runs when the user confirms watching over mobile data after a network change.
 		receiver.activity.halfMediaController.doPlay();
 	}

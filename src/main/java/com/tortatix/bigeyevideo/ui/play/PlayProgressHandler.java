@@ -32,8 +32,7 @@ final class PlayProgressHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		// Message 0 updates the time labels and schedules itself again every second. Message 1000
-		// finishes the activity.
+		// Message 0 updates the time labels and schedules itself again every second.
 		if (msg.what == 0) {
 			// The small time labels show only in fullscreen while seeking is not locked. Otherwise
 			// they are cleared.
@@ -47,7 +46,7 @@ final class PlayProgressHandler extends Handler {
 						getDuration()));
 			}
 			sendEmptyMessageDelayed(0, 1000);
-		} else if (msg.what == 1000) {
+		} else if (msg.what == VideoDetailActivity.MSG_FINISH) {
 			activity.finish();
 		}
 	}

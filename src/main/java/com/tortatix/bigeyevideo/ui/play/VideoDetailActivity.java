@@ -57,9 +57,9 @@ public class VideoDetailActivity extends GesturePlayActivity {
 
     Downloader downloader;
 
-    VideoDetailLoadTask urlTask;
+    VideoDetailLoadTask detailTask;
 
-    VideoUrlLoadTask relatedTask;
+    VideoUrlLoadTask urlTask;
 
     String videoId;
 
@@ -148,9 +148,9 @@ public class VideoDetailActivity extends GesturePlayActivity {
     /**
      * Preference file and key that hold the full-screen lock state between launches.
      */
-    private final String lockPrefName = "lock";
+    final String lockPrefName = "lock";
 
-    private final String lockKey = "is_lock";
+    final String lockKey = "is_lock";
 
     /**
      * 50 * 1024 = 51200, passed to setBufferSize before playback.
@@ -193,11 +193,11 @@ public class VideoDetailActivity extends GesturePlayActivity {
         }
     }
 
-    private final int handlerDelay = 1000;
+    static final int MSG_FINISH = 1000;
 
     /**
-     * The first message is sent in onCreate. stopPlaybackDelayed sends what = handlerDelay (1000)
-     * after 500 ms, so the handler tells the two apart by message code.
+     * The first message is sent in onCreate. stopPlaybackDelayed sends MSG_FINISH after 500 ms,
+     * so the handler tells the two apart by message code.
      */
     Handler handler = new PlayProgressHandler(this);
 
@@ -311,14 +311,14 @@ public class VideoDetailActivity extends GesturePlayActivity {
         orientationListener = new VideoDetailOrientationListener(this, this);
         orientationListener.enable();
 
-        // A VideoBean passed in the intent skips the detail request. Related videos are requested
+        // A VideoBean passed in the intent skips the detail request. Play URLs are requested
         // either way.
         if (videoBean != null) {
             updateVideoInfo();
         } else {
             loadVideoInfo();
         }
-        loadRelatedVideos();
+        loadVideoUrls();
 
         if (!LibsChecker.checkVitamioLibs(this)) {
             DebugLog.showVitamioError();
@@ -338,7 +338,7 @@ public class VideoDetailActivity extends GesturePlayActivity {
             Configuration configuration = this.getResources().getConfiguration();
             // The activity may be created already in landscape, where onConfigurationChanged would
             // not fire, so the layout is applied here.
-            if (configuration.orientation == configuration.ORIENTATION_LANDSCAPE) {
+            if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 updateLayoutForOrientation(configuration);
             }
             IntentFilter filter = new IntentFilter(
@@ -399,11 +399,11 @@ public class VideoDetailActivity extends GesturePlayActivity {
 
     final void playWithNetworkCheck() {
         NetworkStatus networkstatus = DeviceUtils.getNetworkStatus(this);
-        SettingsManager set = SettingsManager.getInstance(this);
+        SettingsManager settings = SettingsManager.getInstance(this);
         // Ask before using mobile data unless the settings allow it or the user has already
         // agreed; otherwise resume through the controller.
         if (networkstatus == NetworkStatus.MOBILE
-                && !set.isWatchOverMobile()
+                && !settings.isWatchOverMobile()
                 && !mobileApproved
                 && !mobileConfirmed) {
             showMobileDialog(new VideoDetailResumeClickListener(this),
@@ -429,11 +429,11 @@ public class VideoDetailActivity extends GesturePlayActivity {
      * 准备播放
      */
     final void preparePlayer(List<String> paths) {
-        SettingsManager set = SettingsManager.getInstance(this);
+        SettingsManager settings = SettingsManager.getInstance(this);
         // The dialog decides whether playVideos runs, but the listeners and controller below are
         // attached immediately in both cases.
         if (NetworkStatus.MOBILE == DeviceUtils.getNetworkStatus(this)
-                && !set.isWatchOverMobile()
+                && !settings.isWatchOverMobile()
                 && !mobileApproved) {
             showMobileDialog(new VideoUrlChoiceListener(this, paths),
                     new FinishClickListener(this));
@@ -501,7 +501,7 @@ public class VideoDetailActivity extends GesturePlayActivity {
     }
 
     @Override
-    public void onBufferingUpdate(MediaPlayer arg0, int percent) {
+    public void onBufferingUpdate(MediaPlayer mp, int percent) {
         loadRate.setText(percent + "%");
     }
 
@@ -519,8 +519,8 @@ public class VideoDetailActivity extends GesturePlayActivity {
     /**
      * 修改播放时间文本位置
      */
-    private void setTimeViewsVisible(boolean visibility) {
-        if (visibility) {
+    private void setTimeViewsVisible(boolean visible) {
+        if (visible) {
             timeCurrent.setVisibility(View.VISIBLE);
             timeTotal.setVisibility(View.VISIBLE);
             splitText.setVisibility(View.VISIBLE);
@@ -565,11 +565,11 @@ public class VideoDetailActivity extends GesturePlayActivity {
                 downloadText.setTextColor(getResources().getColor(R.color.text_already_download));
             } else if (videoBean != null) {
                 downloadLayout.setBackgroundResource(R.drawable.btn_download_selector);
-                downloadText.setText("缓存视频");
+                downloadText.setText(R.string.str_cache_video);
                 downloadText.setTextColor(getResources().getColor(R.color.white));
             } else {
                 downloadLayout.setBackgroundColor(getResources().getColor(R.color.bg_already_download));
-                downloadText.setText("缓存视频");
+                downloadText.setText(R.string.str_cache_video);
                 downloadText.setTextColor(getResources().getColor(R.color.text_already_download));
             }
         }
@@ -584,7 +584,7 @@ public class VideoDetailActivity extends GesturePlayActivity {
             floatTitleText.setText(videoBean.getName());
             videoNameText.setText(videoBean.getName());
             StringBuilder builder = new StringBuilder();
-            builder.append(videoBean.getPlayTimes() + "");
+            builder.append(videoBean.getPlayTimes());
             builder.append("次播放").append("     ").append(videoBean.getDate());
             playInfoText.setText(builder.toString());
         }
@@ -611,9 +611,8 @@ public class VideoDetailActivity extends GesturePlayActivity {
             videoView.stopPlayback();
         }
 
-        // handlerDelay is the message code here, and 500 is the delay in ms, which gives
-        // stopPlayback time before the handler acts.
-        handler.sendEmptyMessageDelayed(handlerDelay, 500);
+        // The 500 ms delay gives stopPlayback time before the handler acts.
+        handler.sendEmptyMessageDelayed(MSG_FINISH, 500);
     }
 
     /**
@@ -682,12 +681,12 @@ public class VideoDetailActivity extends GesturePlayActivity {
         } else {
             // Any earlier request still running is cancelled, so only the newest result updates
             // the views.
-            if (urlTask != null && !urlTask.isCancelled()) {
-                urlTask.cancel(true);
-                urlTask = null;
+            if (detailTask != null && !detailTask.isCancelled()) {
+                detailTask.cancel(true);
+                detailTask = null;
             }
-            urlTask = new VideoDetailLoadTask(this);
-            urlTask.execute();
+            detailTask = new VideoDetailLoadTask(this);
+            detailTask.execute();
         }
     }
 
@@ -695,19 +694,19 @@ public class VideoDetailActivity extends GesturePlayActivity {
         videoNameText.setText("");
     }
 
-    final void loadRelatedVideos() {
+    final void loadVideoUrls() {
         NetworkStatus networkStatus = DeviceUtils.getNetworkStatus(this);
         if (NetworkStatus.NO_NET_WORK == networkStatus) {
             // The shared loading overlay is hidden when there is no network.
             loadingLayout.setVisibility(View.GONE);
             ToastUtils.getInstance(this).show(R.string.str_no_net_work);
         } else {
-            if (relatedTask != null && !relatedTask.isCancelled()) {
-                relatedTask.cancel(true);
-                relatedTask = null;
+            if (urlTask != null && !urlTask.isCancelled()) {
+                urlTask.cancel(true);
+                urlTask = null;
             }
-            relatedTask = new VideoUrlLoadTask(this);
-            relatedTask.execute();
+            urlTask = new VideoUrlLoadTask(this);
+            urlTask.execute();
         }
     }
 

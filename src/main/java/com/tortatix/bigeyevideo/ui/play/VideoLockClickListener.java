@@ -14,10 +14,10 @@ final class VideoLockClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Flip the lock, show the new state on the button, and save it under "lock"/"is_lock" so
+		// Flip the lock, show the new state on the button, and save it so
 		// it is kept after the screen closes.
 		activity.locked = !activity.locked;
 		activity.lockButton.setSelected(activity.locked);
-		ImageLoader2.setBoolean(activity, "lock", "is_lock", activity.locked);
+		ImageLoader2.setBoolean(activity, activity.lockPrefName, activity.lockKey, activity.locked);
 	}
 }

@@ -92,7 +92,7 @@ final class VideoUrlLoadTask extends AsyncTask<Void, Void, Boolean> {
 			// A completed local download is played first and needs no network request. It is
 			// marked mobile-approved because no mobile data is used.
 			if (request != null && request.getDownloadStatus().equals(
-					"status_complete")) {
+					DownloadRequest.STATUS_COMPLETE)) {
 				activity.playList = DownloadUrlUtils.getPlayUrls(request);
 				if (activity.playList != null && !activity.playList.isEmpty()) {
 					activity.mobileApproved = true;

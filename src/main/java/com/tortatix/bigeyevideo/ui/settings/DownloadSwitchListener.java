@@ -14,7 +14,7 @@ final class DownloadSwitchListener implements OnSwitchChangeListener {
 	}
 	
 	@Override
-	public final void onSwitchChanged(boolean flag) {
-		fragment.settingsManager.setDownloadOverMobile(flag);
+	public final void onSwitchChanged(boolean isOn) {
+		fragment.settingsManager.setDownloadOverMobile(isOn);
 	}
 }

@@ -79,7 +79,6 @@ public class SettingsFragment extends BaseFragment<Object> implements View.OnCli
 
 	@Override
 	public void onClick(View view) {
-		Intent intent;
 		switch (view.getId()) {
 		case R.id.title_left_btn:
 			((HomeActivity) getActivity()).toggle();
@@ -114,8 +113,7 @@ public class SettingsFragment extends BaseFragment<Object> implements View.OnCli
 					.check(true);
 			break;
 		case R.id.about_layout:
-			intent = new Intent(getActivity(), AboutActivity.class);
-			startActivity(intent);
+			startActivity(new Intent(getActivity(), AboutActivity.class));
 			break;
 		}
 	}

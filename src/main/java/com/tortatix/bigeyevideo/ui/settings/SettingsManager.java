@@ -41,9 +41,9 @@ public final class SettingsManager {
 	 * The mobile-network alert toast appears only when the option is turned on. Turning it off is
 	 * silent.
 	 */
-	public final void setWatchOverMobile(boolean flag) {
-		ImageLoader2.setBoolean(appContext, "setting_prefer", "watch_key", flag);
-		if (flag) {
+	public final void setWatchOverMobile(boolean enabled) {
+		ImageLoader2.setBoolean(appContext, "setting_prefer", "watch_key", enabled);
+		if (enabled) {
 			ToastUtils.getInstance(appContext).show(
 					R.string.download_mobile_net_alert);
 		}
@@ -53,9 +53,9 @@ public final class SettingsManager {
 		return ImageLoader2.getBoolean(appContext, "setting_prefer", "watch_key");
 	}
 
-	public final void setDownloadOverMobile(boolean flag) {
-		ImageLoader2.setBoolean(appContext, "setting_prefer", "down_key", flag);
-		if (flag) {
+	public final void setDownloadOverMobile(boolean enabled) {
+		ImageLoader2.setBoolean(appContext, "setting_prefer", "down_key", enabled);
+		if (enabled) {
 			ToastUtils.getInstance(appContext).show(
 					R.string.download_mobile_net_alert);
 		}
@@ -71,12 +71,12 @@ public final class SettingsManager {
 	 * list.
 	 */
 	public final ArrayList<File> getCacheDirs() {
-		ArrayList<File> arrayList = new ArrayList<File>();
+		ArrayList<File> dirs = new ArrayList<File>();
 		if (FileUtil.isExternalStorageAvailable()) {
-			arrayList.add(appContext.getExternalCacheDir());
+			dirs.add(appContext.getExternalCacheDir());
 		}
-		arrayList.add(new File(Constants.cachePath));
-		return arrayList;
+		dirs.add(new File(Constants.cachePath));
+		return dirs;
 	}
 
 }

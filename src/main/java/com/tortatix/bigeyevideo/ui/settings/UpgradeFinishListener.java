@@ -1,6 +1,5 @@
 package com.tortatix.bigeyevideo.ui.settings;
 
-import com.tortatix.bigeyevideo.ui.home.HomeActivity;
 import com.tortatix.bigeyevideo.upgrade.UpgradeListener;
 
 /**
@@ -18,7 +17,7 @@ final class UpgradeFinishListener implements UpgradeListener {
 	@Override
 	public final void onUpgradeFinish() {
 		if (fragment.getActivity() != null) {
-			((HomeActivity) fragment.getActivity()).finish();
+			fragment.getActivity().finish();
 		}
 	}
 }

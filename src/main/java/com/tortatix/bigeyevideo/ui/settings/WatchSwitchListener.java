@@ -14,7 +14,7 @@ final class WatchSwitchListener implements OnSwitchChangeListener {
 	}
 	
 	@Override
-	public final void onSwitchChanged(boolean flag) {
-		fragment.settingsManager.setWatchOverMobile(flag);
+	public final void onSwitchChanged(boolean isOn) {
+		fragment.settingsManager.setWatchOverMobile(isOn);
 	}
 }

@@ -1,6 +1,5 @@
 package com.tortatix.bigeyevideo.ui.team;
 
-import android.content.Context;
 import android.view.View;
 
 import com.tortatix.bigeyevideo.http.PlayerInfoGameBean;
@@ -20,9 +19,8 @@ final class GameClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Context ctx = adapter.context;
         game.getName();
         // The false flag is passed through to playVideo unchanged.
-        ImageLoader2.playVideo(ctx, game.getVideoId(), false);
+        ImageLoader2.playVideo(adapter.context, game.getVideoId(), false);
     }
 }

@@ -45,8 +45,8 @@ final class GameGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public final View getView(int position, View convertV, ViewGroup parent) {
-        // A fresh cell is inflated every call; convertV is ignored.
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        // A fresh cell is inflated every call; convertView is ignored.
         View v = View.inflate(context, R.layout.recommend_lastest_video_grid_item, null);
         ImageView picView = (ImageView) v.findViewById(R.id.icon);
         TextView playCount = (TextView) v.findViewById(R.id.play_count);
@@ -60,10 +60,10 @@ final class GameGridAdapter extends BaseAdapter {
         playName.setText(item.getName());
 
         // Two columns share the screen width minus three paddings (left, middle, right).
-        int r = ScreenUtil.getScreenWidth(context);
+        int screenWidth = ScreenUtil.getScreenWidth(context);
         int paddingLayout = (int)context.getResources().getDimension(R.dimen.layout_padding);
         // For example a 1080 px screen with 30 px padding gives (1080 - 90) / 2 = 495 px per cell.
-        int width = (r - paddingLayout * 3) / 2;
+        int width = (screenWidth - paddingLayout * 3) / 2;
         // 0.5625 is 9/16, so the image height follows a 16:9 frame of the cell width.
         teamAdapter.imageLoader.displayScaledImage(context, picView, item.getPicUrl(), width, 0.5625F);
         // The whole cell starts playback, unlike the hero grid where only the icon reacts.

@@ -44,8 +44,8 @@ final class HeroGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public final View getView(int position, View convertV, ViewGroup parent) {
-        // A fresh row is inflated every call; convertV is ignored, so no view is recycled.
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        // A fresh row is inflated every call; convertView is ignored, so no view is recycled.
         View v = View.inflate(context, R.layout.good_at_hero_item, null);
         ImageView image = (ImageView) v.findViewById(R.id.image_icon);
         TextView name = (TextView) v.findViewById(R.id.name);

@@ -25,7 +25,7 @@ public class HistoryDataView extends View {
 			barGap = 30, leftMargin = 30;
 	private int contentWidth, maxTotal;
 	private float textOffset;
-	private Paint p;
+	private Paint paint;
 	private int maxIndex;
 	private int viewHeight;
 	private int scrollOffset = 0;
@@ -53,61 +53,61 @@ public class HistoryDataView extends View {
 
 	private void init(Context context) {
 		this.context = context;
-		p = new Paint(Paint.ANTI_ALIAS_FLAG);
-		p.setTextSize(15);
-		p.setColor(Color.BLACK);
-		p.setTextAlign(Paint.Align.CENTER);
-		p.setStyle(Paint.Style.FILL);
+		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		paint.setTextSize(15);
+		paint.setColor(Color.BLACK);
+		paint.setTextAlign(Paint.Align.CENTER);
+		paint.setStyle(Paint.Style.FILL);
 		// Height of one text line plus 10px, reserved below the bars for the month and above them
 		// for the win/loss label.
-		textOffset = p.getFontMetrics().bottom - p.getFontMetrics().ascent + 10;
+		textOffset = paint.getFontMetrics().bottom - paint.getFontMetrics().ascent + 10;
 		DisplayMetrics dM = new DisplayMetrics();
 		screenWidth = getResources().getDisplayMetrics().widthPixels;
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		p.setShader(null);
-		p.setColor(Color.TRANSPARENT);
+		paint.setShader(null);
+		paint.setColor(Color.TRANSPARENT);
 		canvas.drawRect(new Rect(barGap, 0, contentWidth - barGap, viewHeight),
-				p);
+				paint);
 		canvas.save();
 		canvas.clipRect(barGap, 0, screenWidth - barGap, viewHeight);
 		int left = barGap;
 		if (historyData != null) {
 			for (int i = 0; i < historyData.size(); i++) {
 				TeamHistory data = historyData.get(i);
-				p.setColor(getResources().getColor(R.color.black));
+				paint.setColor(getResources().getColor(R.color.black));
 				canvas.drawText(data.getMonth(), left + leftMargin
-						+ scrollOffset, viewHeight - 5, p);
+						+ scrollOffset, viewHeight - 5, paint);
 				// Bars start textOffset above the bottom, which leaves room for the month label.
-				int bottom = (int) (textOffset + 0);
-				p.setColor(getResources().getColor(R.color.win_color));
+				int bottom = (int) textOffset;
+				paint.setColor(getResources().getColor(R.color.win_color));
 				// Example: 3 wins with scaleUnit 20 gives a 60px bar.
 				int height = data.getWin() * scaleUnit;
 				canvas.drawRect(new Rect(left + scrollOffset, viewHeight
 						- height - bottom, left + barWidth + scrollOffset,
-						viewHeight - bottom), p);
+						viewHeight - bottom), paint);
 				bottom += height;
-				p.setColor(getResources().getColor(R.color.lost_color));
+				paint.setColor(getResources().getColor(R.color.lost_color));
 				height = data.getLose() * scaleUnit;
 				canvas.drawRect(new Rect(left + scrollOffset, viewHeight
 						- height - bottom, left + barWidth + scrollOffset,
-						viewHeight - bottom), p);
+						viewHeight - bottom), paint);
 				// Leaves a 10px gap between the top of the stack and the win/loss text.
 				bottom += height + 10;
-				float w1 = p.measureText(data.getWin() + "");
-				float w3 = p.measureText("/");
-				p.setColor(getResources().getColor(R.color.win_color));
+				float winWidth = paint.measureText(data.getWin() + "");
+				float slashWidth = paint.measureText("/");
+				paint.setColor(getResources().getColor(R.color.win_color));
 				canvas.drawText(String.valueOf(data.getWin()), left
-						+ leftMargin + scrollOffset, viewHeight - bottom, p);
-				p.setColor(Color.BLACK);
-				canvas.drawText("/", left + leftMargin + scrollOffset + w1,
-						viewHeight - bottom, p);
-				p.setColor(getResources().getColor(R.color.lost_color));
+						+ leftMargin + scrollOffset, viewHeight - bottom, paint);
+				paint.setColor(Color.BLACK);
+				canvas.drawText("/", left + leftMargin + scrollOffset + winWidth,
+						viewHeight - bottom, paint);
+				paint.setColor(getResources().getColor(R.color.lost_color));
 				canvas.drawText(String.valueOf(data.getLose()), left
-						+ leftMargin + scrollOffset + w1 + 2 * w3,
-						viewHeight - bottom, p);
+						+ leftMargin + scrollOffset + winWidth + 2 * slashWidth,
+						viewHeight - bottom, paint);
 
 				left += barWidth + barGap;
 			}

@@ -1,7 +1,6 @@
 package com.tortatix.bigeyevideo.ui.team;
 
 import android.view.View;
-import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -46,8 +45,7 @@ public class PlayerIntroduceFragment extends BaseFragment implements View.OnClic
     @Override
     @SuppressWarnings("unchecked")
     protected void onDataLoaded(Object data, LoadingDataType dataType) {
-        // The cast only satisfies generics; nothing is checked at runtime until items are read.
-        super.onDataLoaded((ArrayList<RecommendItemBaseBean<ArrayList<Object>>>)data, dataType);
+        super.onDataLoaded(data, dataType);
         // Cached data is shown at once while a refresh indicator signals that fresh data is still
         // loading.
         if (dataType == LoadingDataType.CACHE_DATA) {
@@ -55,19 +53,19 @@ public class PlayerIntroduceFragment extends BaseFragment implements View.OnClic
         }
         this.data = (ArrayList<RecommendItemBaseBean<ArrayList<Object>>>)data;
         // The copy is pruned and handed to the adapter so the stored data keeps its "head" entry.
-        ArrayList<RecommendItemBaseBean<ArrayList<Object>>> cpy = (ArrayList<RecommendItemBaseBean<ArrayList<Object>>>)this.data.clone();
+        ArrayList<RecommendItemBaseBean<ArrayList<Object>>> groups = (ArrayList<RecommendItemBaseBean<ArrayList<Object>>>)this.data.clone();
         if (dataType == LoadingDataType.REFRESH_DATA) {
             listView.onRefreshComplete();
         }
 
         // the "head" item fills the header view and is removed from the list
-        for (Iterator<RecommendItemBaseBean<ArrayList<Object>>>it = cpy.iterator(); it.hasNext();) {
+        for (Iterator<RecommendItemBaseBean<ArrayList<Object>>>it = groups.iterator(); it.hasNext();) {
             RecommendItemBaseBean<ArrayList<Object>> item = it.next();
             if ("head".equals(item.getType())) {
-                ArrayList<Object> obj = item.getContent();
+                ArrayList<Object> headEntries = item.getContent();
                 // A "head" item must hold at least one entry, a PlayerInfoHeaderBean, else this
                 // throws.
-                PlayerInfoHeaderBean bean = (PlayerInfoHeaderBean) obj.get(0);
+                PlayerInfoHeaderBean bean = (PlayerInfoHeaderBean) headEntries.get(0);
                 imageLoader.displayImage(getActivity(), avatarView, bean.getAvatar());
                 idView.setText(" " + bean.getNick());
                 nameView.setText(" " + bean.getName());
@@ -86,8 +84,8 @@ public class PlayerIntroduceFragment extends BaseFragment implements View.OnClic
         }
 
         // A new adapter is built on every load, replacing the one from any earlier load.
-        adapter = new TeamAdapter(getActivity(), cpy);
-        ((ExpandableListView) listView.getRefreshableView()).setAdapter(adapter);
+        adapter = new TeamAdapter(getActivity(), groups);
+        listView.getRefreshableView().setAdapter(adapter);
         // Listeners and group expansion must follow setAdapter because they read the adapter just
         // set.
         setListeners();
@@ -136,7 +134,7 @@ public class PlayerIntroduceFragment extends BaseFragment implements View.OnClic
         nameView = (TextView) headerView.findViewById(R.id.tv_player_name);
         ageView = (TextView) headerView.findViewById(R.id.tv_player_age);
         ageLayout = (LinearLayout) headerView.findViewById(R.id.layout_age);
-        ((ExpandableListView) listView.getRefreshableView()).addHeaderView(headerView);
+        listView.getRefreshableView().addHeaderView(headerView);
         imageLoader = new ImageLoader2();
         titleLeftButton.setOnClickListener(this);
         // Loading starts only after all header views are bound, since onDataLoaded writes to them.
@@ -145,10 +143,10 @@ public class PlayerIntroduceFragment extends BaseFragment implements View.OnClic
 
     private void setListeners() {
         // Every group starts expanded; the count is read from the adapter just set.
-        for (int i = 0; i < ((ExpandableListView) listView.getRefreshableView()).getExpandableListAdapter().getGroupCount(); i++) {
-            ((ExpandableListView) listView.getRefreshableView()).expandGroup(i);
+        for (int i = 0; i < listView.getRefreshableView().getExpandableListAdapter().getGroupCount(); i++) {
+            listView.getRefreshableView().expandGroup(i);
         }
-        ((ExpandableListView) listView.getRefreshableView()).setOnGroupClickListener(new PlayerGroupClickListener(this));
+        listView.getRefreshableView().setOnGroupClickListener(new PlayerGroupClickListener(this));
         listView.setOnScrollListener(new PlayerListScrollListener(this));
     }
 

@@ -30,8 +30,8 @@ public final class TeamAdapter extends BaseExpandableListAdapter {
 		this.imageLoader = new ImageLoader2();
 	}
 
-	public final void setLoadingPaused(boolean flag) {
-		imageLoader.setPause(flag);
+	public final void setLoadingPaused(boolean paused) {
+		imageLoader.setPause(paused);
 	}
 
 	@Override
@@ -74,12 +74,12 @@ public final class TeamAdapter extends BaseExpandableListAdapter {
 			@SuppressWarnings({"unchecked", "rawtypes"})
 			List teams = groups.get(groupPosition).getContent();
 			@SuppressWarnings({"unchecked", "rawtypes"})
-			List<PlayerInfoTeamBean> teams2 = new ArrayList();
+			List<PlayerInfoTeamBean> sortedTeams = new ArrayList();
 			for (int i = 0; i < teams.size(); i++) {
-				teams2.add((PlayerInfoTeamBean) teams.get(i));
+				sortedTeams.add((PlayerInfoTeamBean) teams.get(i));
 			}
-			Collections.sort(teams2, new TeamBeanComparator(this));
-			teams = teams2;
+			Collections.sort(sortedTeams, new TeamBeanComparator(this));
+			teams = sortedTeams;
 			PlayerInfoTeamBean team = (PlayerInfoTeamBean) teams.get(childPosition);
 			teamName.setText(team.getTeamName());
 			teamDate.setText(team.getJoinTime() + "-" + team.getLeaveTime());
@@ -144,22 +144,22 @@ public final class TeamAdapter extends BaseExpandableListAdapter {
 		}
 		TextView groupName = (TextView) convertView
 				.findViewById(R.id.group_name);
-		TextView view_more=(TextView)convertView.findViewById(R.id.tv_view_all);
+		TextView viewAllView=(TextView)convertView.findViewById(R.id.tv_view_all);
 		String name = groups.get(groupPosition).getName();
 		groupName.setText(name);
 		String type = groups.get(groupPosition).getType();
 		// "View all" is shown only for a game group that has content.
 		if("game".equals(type)){
-			ArrayList<Object> temp=groups.get(groupPosition).getContent();
-			if(temp!=null&& temp.size()>0){
-				view_more.setVisibility(View.VISIBLE);
+			ArrayList<Object> games=groups.get(groupPosition).getContent();
+			if(games!=null&& games.size()>0){
+				viewAllView.setVisibility(View.VISIBLE);
 			}else{
-				view_more.setVisibility(View.GONE);
+				viewAllView.setVisibility(View.GONE);
 			}
 		}else{
-			view_more.setVisibility(View.GONE);
+			viewAllView.setVisibility(View.GONE);
 		}
-		view_more.setOnClickListener(new ProfessionalClickListener(this));
+		viewAllView.setOnClickListener(new ProfessionalClickListener(this));
 		convertView.setBackgroundColor(context.getResources().getColor(
 				R.color.recommend_white_background));
 		return convertView;

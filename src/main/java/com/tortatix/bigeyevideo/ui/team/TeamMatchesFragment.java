@@ -1,7 +1,6 @@
 package com.tortatix.bigeyevideo.ui.team;
 
 import com.tortatix.bigeyevideo.http.TeamMatchBean;
-import com.tortatix.bigeyevideo.http.TeamVideo;
 import com.tortatix.bigeyevideo.http.ZHResponse;
 import com.tortatix.bigeyevideo.ui.BaseFragment.LoadingDataType;
 import com.tortatix.bigeyevideo.ui.competition.CompetitionLatestFragment;
@@ -15,14 +14,14 @@ public class TeamMatchesFragment extends CompetitionLatestFragment {
 	@Override
 	protected final ZHResponse<TeamMatchBean> requestData(LoadingDataType loadingDataType) {
 		// when loading more, continue after the last video already shown
-		String temp = null;
+		String lastVideoListId = null;
 		// Without a last shown video the request has no cursor, starting from the first page.
 		if (LoadingDataType.MORE_DATA == loadingDataType && teamMatch != null 
 				&& teamMatch.getVideo() != null && !teamMatch.getVideo().isEmpty()) {
-			temp = ((TeamVideo) teamMatch.getVideo().get(teamMatch.getVideo().size() - 1)).getVideoListId();
+			lastVideoListId = teamMatch.getVideo().get(teamMatch.getVideo().size() - 1).getVideoListId();
 		}
 		try {
-			return downloader.getTeamMatch(teamId, temp);
+			return downloader.getTeamMatch(teamId, lastVideoListId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

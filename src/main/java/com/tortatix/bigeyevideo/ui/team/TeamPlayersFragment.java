@@ -55,8 +55,8 @@ public class TeamPlayersFragment extends BaseFragment {
 	}
 	
 	@Override
-	protected ZHResponse<TeamInfoBean> parseData(String mJsonData) {
-		return super.parseData(mJsonData);
+	protected ZHResponse<TeamInfoBean> parseData(String json) {
+		return super.parseData(json);
 	}
 	
 	@Override
@@ -70,8 +70,8 @@ public class TeamPlayersFragment extends BaseFragment {
 	}
 	
 	@Override
-	protected void onDataLoaded(Object o, LoadingDataType type){
-		TeamInfoBean bean = (TeamInfoBean) o;
+	protected void onDataLoaded(Object data, LoadingDataType type){
+		TeamInfoBean bean = (TeamInfoBean) data;
 		super.onDataLoaded(bean, type);
 	
 		// A null response leaves the previous views untouched.

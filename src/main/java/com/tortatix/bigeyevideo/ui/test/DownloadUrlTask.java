@@ -29,13 +29,13 @@ final class DownloadUrlTask extends AsyncTask<Object, Object, Object> {
 		try {
 			// videoId is parsed as a long to key the download request map; a non-numeric id throws
 			// and ends up as false.
-			DownloadRequest videoDownloadRequest = (DownloadRequest) DownloadManager.getInstance(activity)
+			DownloadRequest videoDownloadRequest = DownloadManager.getInstance(activity)
 					.getDownloadRequests().get(Long.parseLong(activity.videoId));
 			// Only a request whose status is exactly "status_complete" uses local files; any other
 			// status falls back to the server.
 			if (videoDownloadRequest != null
 					&& videoDownloadRequest.getDownloadStatus().equals(
-							"status_complete")) {
+							DownloadRequest.STATUS_COMPLETE)) {
 				videoUrls = DownloadUrlUtils.getLocalUrls(videoDownloadRequest);
 				return true;
 			} else {
@@ -66,31 +66,30 @@ final class DownloadUrlTask extends AsyncTask<Object, Object, Object> {
 		if ((Boolean) result) {
 			List<String> paths = new ArrayList<String>();
 			paths.add("http://hls.yy.com/live/11960524_1749685031.m3u8");
-			final VideoPlayerFragment fg = activity.playerFragment;
-			List<String> urls = videoUrls;
+			final VideoPlayerFragment playerFragment = activity.playerFragment;
 			// Several URLs are handed over together with the cache directory as segments; a single
 			// URL is played directly; an empty or null list sets no source at all, but the
 			// listeners below are still attached.
-			if (urls != null && urls.size() > 0) {
+			if (videoUrls != null && videoUrls.size() > 0) {
 				
-				if (urls.size() > 1) {
-					final String[] destPaths = urls
-							.toArray(new String[urls.size()]);
-					fg.videoView.setVideoURIs(destPaths, fg
+				if (videoUrls.size() > 1) {
+					final String[] destPaths = videoUrls
+							.toArray(new String[videoUrls.size()]);
+					playerFragment.videoView.setVideoURIs(destPaths, playerFragment
 							.getActivity().getCacheDir().toString());
 				} else {
-					fg.videoView.setVideoPath(urls.get(0));
+					playerFragment.videoView.setVideoPath(videoUrls.get(0));
 				}
 				
 			}
-			fg.videoView.setMediaController(fg.mediaController);
-			fg.videoView.requestFocus();
-			fg.videoView
-					.setOnInfoListener(fg);
-			fg.videoView
-					.setOnBufferingUpdateListener(fg);
-			fg.videoView.setOnPreparedListener(new PreparedListener(
-					fg));
+			playerFragment.videoView.setMediaController(playerFragment.mediaController);
+			playerFragment.videoView.requestFocus();
+			playerFragment.videoView
+					.setOnInfoListener(playerFragment);
+			playerFragment.videoView
+					.setOnBufferingUpdateListener(playerFragment);
+			playerFragment.videoView.setOnPreparedListener(new PreparedListener(
+					playerFragment));
 		} else {
 			Toast.makeText(activity, "获取视频地址失败，请重试！", Toast.LENGTH_SHORT)
 					.show();

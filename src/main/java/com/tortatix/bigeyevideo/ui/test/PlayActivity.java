@@ -23,7 +23,7 @@ import com.tortatix.bigeyevideo.utils.ViewInjector;
 @ViewInject(value = R.layout.activity_video_detail_fragment) public class PlayActivity extends FragmentActivity {
 	Downloader downloader;
 	public boolean fullscreen = false;
-	VideoDetailFragment detailFragment2 = null;
+	VideoDetailFragment detailFragment = null;
 	boolean landscapeAllowed = true;
 	@ViewInject(value = R.id.fragment_detail) FrameLayout detailContainer;
 	DownloadUrlTask downloadTask = null;
@@ -91,12 +91,12 @@ import com.tortatix.bigeyevideo.utils.ViewInjector;
 		videoType = getIntent().getStringExtra("video_type");
 		videoBean = (VideoBean)getIntent().getSerializableExtra("video_bean");
 		downloader = new Downloader(this);
-		detailFragment2 = VideoDetailFragment.newInstance(videoId);
+		detailFragment = VideoDetailFragment.newInstance(videoId);
 		playerFragment = VideoPlayerFragment.newInstance(videoId);
 		// The commits are asynchronous, so the fragments' views may not exist yet when the tasks
 		// below finish; both tasks dereference those views in onPostExecute.
 		getSupportFragmentManager().beginTransaction().add(R.id.fragment_video, playerFragment).commit();
-		getSupportFragmentManager().beginTransaction().add(R.id.fragment_detail, detailFragment2).commit();
+		getSupportFragmentManager().beginTransaction().add(R.id.fragment_detail, detailFragment).commit();
 		orientationListener = new PlayerOrientationListener(this, this);
 		orientationListener.enable();
 		// On a freshly created activity both task fields are still null, so these checks only

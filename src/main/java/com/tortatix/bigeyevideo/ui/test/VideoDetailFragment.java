@@ -50,9 +50,9 @@ public final class VideoDetailFragment extends Fragment {
 	
 
 	@Override
-	public final View onCreateView(final LayoutInflater paramLayoutInflater,
-			final ViewGroup paramViewGroup, final Bundle paramBundle) {
-		View view = paramLayoutInflater.inflate(R.layout.fragment_video_detail_detail, null);
+	public final View onCreateView(final LayoutInflater inflater,
+			final ViewGroup container, final Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_video_detail_detail, null);
 		ViewInjector.inject(this, view);
 		// videoId must be a decimal string; null or non-numeric ids throw NumberFormatException
 		// here.
@@ -62,7 +62,7 @@ public final class VideoDetailFragment extends Fragment {
 			downloadText.setTextColor(getResources().getColor(R.color.text_already_download));
 		}else{
 			downloadLayout.setBackgroundResource(R.drawable.btn_download_selector);
-			downloadText.setText("缓存视频");
+			downloadText.setText(R.string.str_cache_video);
 			downloadText.setTextColor(getResources().getColor(R.color.white));
 		}
 		return view;

@@ -43,14 +43,14 @@ final class VideoInfoTask extends AsyncTask<Object, Object, Object> {
 		// Assumes the detail fragment's views are already injected; if the fragment's view has not
 		// been created yet, nameView is null.
 		if((Boolean)result){
-			activity.detailFragment2.videoBean = activity.videoBean;
-			activity.detailFragment2.nameView.setText(activity.detailFragment2.videoBean.getName());
+			activity.detailFragment.videoBean = activity.videoBean;
+			activity.detailFragment.nameView.setText(activity.detailFragment.videoBean.getName());
 			
 			StringBuilder stringBuilder = new StringBuilder();
 			// Produces text such as "1234次播放     " followed by the date.
-			stringBuilder.append(activity.detailFragment2.videoBean.getPlayTimes() + "");
-			stringBuilder.append("次播放     ").append(activity.detailFragment2.videoBean.getDate());
-			activity.detailFragment2.infoView.setText(stringBuilder.toString());
+			stringBuilder.append(activity.detailFragment.videoBean.getPlayTimes());
+			stringBuilder.append("次播放     ").append(activity.detailFragment.videoBean.getDate());
+			activity.detailFragment.infoView.setText(stringBuilder.toString());
 		}else{
     		Toast.makeText(activity, "获取视频信息失败，请重试！", Toast.LENGTH_SHORT).show();
 		}

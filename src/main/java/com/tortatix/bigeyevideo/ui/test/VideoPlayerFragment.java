@@ -42,14 +42,14 @@ public final class VideoPlayerFragment extends Fragment implements
 	Handler handler = new ProgressHandler(this);
 	
 	public static VideoPlayerFragment newInstance(String videoId) {
-		final VideoPlayerFragment localVideoPlayerFragment = new VideoPlayerFragment();
-		localVideoPlayerFragment.videoId = videoId;
-		return localVideoPlayerFragment;
+		final VideoPlayerFragment fragment = new VideoPlayerFragment();
+		fragment.videoId = videoId;
+		return fragment;
 	}
 
 	@Override
-	public final void onActivityCreated(Bundle paramBundle) {
-		super.onActivityCreated(paramBundle);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 
@@ -68,8 +68,8 @@ public final class VideoPlayerFragment extends Fragment implements
 	
 
 	@Override
-	public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-		View view = paramLayoutInflater.inflate(R.layout.fragment_video_detail_video, null);
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_video_detail_video, null);
 		ViewInjector.inject(this, view);
 		fullscreenButton.setOnClickListener(new FullscreenClickListener(this));
 		handler.sendEmptyMessage(0);

@@ -1,6 +1,5 @@
 package com.tortatix.bigeyevideo.ui.videolist;
 
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -17,14 +16,13 @@ final class VideoItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> s, View view, int position, long id) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Positions count header views; the adapter view's own adapter maps them to items.
-		VideoBean item = (VideoBean) s.getAdapter().getItem(position);
+		VideoBean item = (VideoBean) parent.getAdapter().getItem(position);
 		try {
-			FragmentActivity activity = fragment.getActivity();
 			item.getName();
 			// Any failure while starting playback is shown as a service error instead of crashing.
-			ImageLoader2.playVideo(activity, item.getId(), false);
+			ImageLoader2.playVideo(fragment.getActivity(), item.getId(), false);
 		} catch (Exception e) {
 			e.printStackTrace();
 			ToastUtils.getInstance(fragment.getActivity()).show(R.string.str_service_error);

@@ -88,13 +88,12 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
 				// 显示淘宝头部
 				View taobaoView = View.inflate(getActivity(),
 						R.layout.taobao_header, null);
-				TaoBaoBean bean1 = taoBaoBean;
 				ImageView iconIV = (ImageView) taobaoView
 						.findViewById(R.id.taobao_icon);
 				TextView nameTV = (TextView) taobaoView
 						.findViewById(R.id.taobao_name);
-				new ImageLoader2().displayImage(getActivity(), iconIV, bean1.getAvatar());
-				nameTV.setText(bean1.getName());
+				new ImageLoader2().displayImage(getActivity(), iconIV, taoBaoBean.getAvatar());
+				nameTV.setText(taoBaoBean.getName());
 				taobaoView.findViewById(R.id.go_to_taobao).setOnClickListener(
 						this);
 				// Not selectable, so header clicks never reach the item click listener as a video.
@@ -124,9 +123,8 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
 	protected final ZHResponse<VideoListBean> requestData(
 			LoadingDataType loadingDataType) {
 		try {
-			ZHResponse<VideoListBean> response = api.getVideoList(videoListId,
-					getType(loadingDataType), videoListType);
-			return response;
+			return api.getVideoList(videoListId,
+					getLastVideoId(loadingDataType), videoListType);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Any failure becomes a null response for the base loader to handle.
@@ -138,11 +136,10 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
 	 * For load-more this returns the id of the last loaded video as the paging cursor; otherwise
 	 * null, requesting the first page.
 	 */
-	private String getType(LoadingDataType loadingDataType) {
+	private String getLastVideoId(LoadingDataType loadingDataType) {
 		if (loadingDataType == LoadingDataType.MORE_DATA) {
 			if (videos != null && !videos.isEmpty()) {
-				String id = videos.get(videos.size() - 1).getId();
-				return id;
+				return videos.get(videos.size() - 1).getId();
 			}
 			return null;
 		}
@@ -221,13 +218,13 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
 		case R.id.go_to_taobao:
 			try {
 				Intent intent = new Intent();
-				intent.setAction("android.intent.action.VIEW");
+				intent.setAction(Intent.ACTION_VIEW);
 				if (!taoBaoBean.getLink().startsWith("http://")
 						&& !taoBaoBean.getLink().startsWith("https://")) {
 					taoBaoBean.setLink("http://" + taoBaoBean.getLink());
 				}
-				Uri content_url = Uri.parse(taoBaoBean.getLink());
-				intent.setData(content_url);
+				Uri uri = Uri.parse(taoBaoBean.getLink());
+				intent.setData(uri);
 				startActivity(intent);
 			} catch (Exception e) {
 				e.printStackTrace();
