@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-    /** J1: from the launcher, the app shows HomeActivity with the Recommend feed from the stand-in. */
+    /** From the launcher, the app shows HomeActivity with the Recommend feed from the stand-in. */
     @Test
     public void launcherOpensHomeWithRecommendFeed() {
         AppTestSupport.startApi();

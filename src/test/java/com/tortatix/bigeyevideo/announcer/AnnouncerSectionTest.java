@@ -67,7 +67,7 @@ public class AnnouncerSectionTest {
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
-    /** J24: the menu opens the "latest" tab; tabs switch lists, and a list shown before comes back as it was. */
+    /** The menu opens the "latest" tab; tabs switch lists, and a list shown before comes back as it was. */
     @Test
     public void tabsSwitchAndKeepTheirLists() {
         View screen = openSection(home());
@@ -89,7 +89,7 @@ public class AnnouncerSectionTest {
         }
     }
 
-    /** J25: "latest" lists the newest videos, more when pulled up, the first ones again when pulled down; a row plays. */
+    /** "latest" lists the newest videos, more when pulled up, the first ones again when pulled down; a row plays. */
     @Test
     public void latestTabPagesAndPlays() {
         HomeActivity home = home();
@@ -110,7 +110,7 @@ public class AnnouncerSectionTest {
     }
 
     /**
-     * J26: announcers two to a row with their last update; a tap opens the announcer's video list,
+     * Announcers two to a row with their last update; a tap opens the announcer's video list,
      * headed by the shop when the announcer has one.
      */
     @Test
@@ -137,7 +137,7 @@ public class AnnouncerSectionTest {
     }
 
     /**
-     * J27 and the role filter rule: heroes in upper-cased letter groups below the role filter; each
+     * Heroes in upper-cased letter groups below the role filter; each
      * role shows only the heroes whose roles include it, in the groups that keep any; "all" shows all
      * again, and a second tap leaves it checked.
      */
@@ -177,7 +177,7 @@ public class AnnouncerSectionTest {
         return texts.subList(texts.indexOf("Initiator") + 1, texts.size());
     }
 
-    /** J28: a hero opens its video list; back on the heroes, it heads the recently viewed group and every group stays open. */
+    /** A hero opens its video list; back on the heroes, it heads the recently viewed group and every group stays open. */
     @Test
     public void heroOpensVideoListAndHeadsHistory() throws SQLException {
         clearHistory();
@@ -201,7 +201,7 @@ public class AnnouncerSectionTest {
     }
 
     /**
-     * J29: highlights two to a row with their last update; a tap opens the collection's video list;
+     * Highlights two to a row with their last update; a tap opens the collection's video list;
      * an empty list shows the no-data tip.
      */
     @Test

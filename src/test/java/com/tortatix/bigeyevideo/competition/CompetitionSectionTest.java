@@ -71,7 +71,7 @@ public class CompetitionSectionTest {
         tabs = (CompetitionTabFragment) home.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    /** J30: the menu opens the four tabs; a tab shown again is the same fragment, as it was. */
+    /** The menu opens the four tabs; a tab shown again is the same fragment, as it was. */
     @Test
     public void tabsSwitchAndKeepTheirState() {
         assertEquals("职业赛事", tabs.titleView.getText().toString());
@@ -84,7 +84,7 @@ public class CompetitionSectionTest {
         assertTrue(latest.isVisible() && texts(latest.getView()).contains("直播中"));
     }
 
-    /** J31 and the cursor rule: forenotices and replays; pull down reloads, pull up pages on by the last replay's list id. */
+    /** Forenotices and replays; pull down reloads, pull up pages on by the last replay's list id. */
     @Test
     public void latestCompetitionsShowAndPage() {
         View screen = tabs.getCurrentFragment().getView();
@@ -103,7 +103,7 @@ public class CompetitionSectionTest {
         assertEquals(6, dates(screen).split(",").length);
     }
 
-    /** J32: a live forenotice plays its channel, a dated one ignores the tap, a replay opens its list. */
+    /** A live forenotice plays its channel, a dated one ignores the tap, a replay opens its list. */
     @Test
     public void forenoticePlaysAndReplayOpensList() {
         View list = ((PullToRefreshExpandableListView) tabs.getCurrentFragment().getView()
@@ -119,7 +119,7 @@ public class CompetitionSectionTest {
         assertEquals("[null, 605, competition]", videoList(started(home, VideoListActivity.class)));
     }
 
-    /** J33: the competitions tab lists the seasons; a tap opens the detail with its id and intro page. */
+    /** The competitions tab lists the seasons; a tap opens the detail with its id and intro page. */
     @Test
     public void competitionsListOpensDetail() {
         ListView list = (ListView) tab(1).getView().findViewById(R.id.listView);
@@ -131,7 +131,7 @@ public class CompetitionSectionTest {
         assertEquals(MEDIA + "competition_62.html", detail.getStringExtra("info"));
     }
 
-    /** J34: the intro page (loading mark, expand and collapse), the competition's forenotices and replays, back. */
+    /** The intro page (loading mark, expand and collapse), the competition's forenotices and replays, back. */
     @Test
     public void competitionDetailShowsIntroAndMatches() {
         CompetitionDetailActivity detail = Robolectric.buildActivity(CompetitionDetailActivity.class,
@@ -166,7 +166,7 @@ public class CompetitionSectionTest {
         assertEquals(Arrays.asList("赛事详情"), texts(detail.getWindow().getDecorView()));
     }
 
-    /** J35 and the rank rule: rank, name, point, change arrow; pull up pages on after the last rank; a tap opens the team. */
+    /** Rank, name, point, change arrow; pull up pages on after the last rank; a tap opens the team. */
     @Test
     public void teamRankingPagesByRankAndOpensTeam() {
         PullToRefreshListView pull = (PullToRefreshListView) tab(2).getView().findViewById(R.id.ranging_listView);
@@ -189,7 +189,7 @@ public class CompetitionSectionTest {
     }
 
     /**
-     * J36 and the offset rule: title and description; pull up pages on by the server's offset (which an
+     * Title and description; pull up pages on by the server's offset (which an
      * empty page leaves as it was), where the reader was; a tap opens the article.
      */
     @Test
@@ -220,7 +220,7 @@ public class CompetitionSectionTest {
         assertEquals(MEDIA + "news_77.html", started(home, NewsDetailAct.class).getStringExtra("news_url"));
     }
 
-    /** J37: the article and its progress; links stay in the page, tel: dials; both backs go back in the page first. */
+    /** The article and its progress; links stay in the page, tel: dials; both backs go back in the page first. */
     @Test
     public void articleBackGoesBackInPageFirst() {
         NewsDetailAct act = Robolectric.buildActivity(NewsDetailAct.class,

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** receiver/NetStateChangeReceiver (J55), reached by the connectivity broadcast the manifest registers it for. */
+/** receiver/NetStateChangeReceiver, reached by the connectivity broadcast the manifest registers it for. */
 @RunWith(RobolectricTestRunner.class)
 public class NetStateChangeReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -86,7 +86,7 @@ public class NetStateChangeReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J55: on mobile data with the setting off, downloads pause; the dialog over the app lets the paused ones go on. */
+    /** On mobile data with the setting off, downloads pause; the dialog over the app lets the paused ones go on. */
     @Test
     public void mobileDataPausesDownloadsAndDialogGoesOn() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -110,7 +110,7 @@ public class NetStateChangeReceiverTest {
         waitFor(() -> manager.isDownloaded(1009));
     }
 
-    /** J55 rule: nothing pauses with the setting on or on wifi; with nothing running no dialog comes. */
+    /** Nothing pauses with the setting on or on wifi; with nothing running no dialog comes. */
     @Test
     public void receiverConditions() {
         appInFront(new ComponentName(app, HomeActivity.class));

@@ -47,7 +47,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** The cache screen (J42-J48), opened from the side menu, with downloads from the stand-in. */
+/** The cache screen, opened from the side menu, with downloads from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCacheScreenTest {
     private static final String IMAGE = "http://api.streamhub.example/dota2/media/banner.png";
@@ -124,7 +124,7 @@ public class VideoCacheScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 
-    /** J42, J48: a paused download waits in the caching tab; started, it shows its status, then moves to the cached tab. */
+    /** A paused download waits in the caching tab; started, it shows its status, then moves to the cached tab. */
     @Test
     public void downloadMovesFromCachingToCachedTab() {
         DownloadRequest request = addPaused(1001, "Spring Cup final, game 1");
@@ -152,7 +152,7 @@ public class VideoCacheScreenTest {
         waitFor(() -> sizeBar().startsWith("已缓存视频8.0KB，剩余"));
     }
 
-    /** J45 rule: a caching row's tap pauses a waiting or running download, starts a paused or failed one, leaves a finished one. */
+    /** A caching row's tap pauses a waiting or running download, starts a paused or failed one, leaves a finished one. */
     @Test
     public void cachingRowTapByStatus() {
         DownloadRequest request = addPaused(1002, "Spring Cup final, game 2");
@@ -172,7 +172,7 @@ public class VideoCacheScreenTest {
         }
     }
 
-    /** J43: a cached row plays its files through LocalPlayActivity. */
+    /** A cached row plays its files through LocalPlayActivity. */
     @Test
     public void cachedRowPlaysItsFiles() {
         addCached(1003, "Iron Warden guide");
@@ -189,7 +189,7 @@ public class VideoCacheScreenTest {
         assertTrue(texts(player.getWindow().getDecorView()).contains("Iron Warden guide"));
     }
 
-    /** J44 and the rule: swiping a cached row and tapping delete removes the row, the request and its folder. */
+    /** Swiping a cached row and tapping delete removes the row, the request and its folder. */
     @Test
     public void swipeDeleteRemovesRowRequestAndFolder() {
         addCached(1004, "Iron Warden in the late game");
@@ -219,7 +219,7 @@ public class VideoCacheScreenTest {
         assertEquals(View.INVISIBLE, find(R.id.title_right_btn).getVisibility());
     }
 
-    /** J46 and the rule: pause all pauses what waits or runs and leaves a failed one; start all starts both. */
+    /** Pause all pauses what waits or runs and leaves a failed one; start all starts both. */
     @Test
     public void pauseAllThenStartAll() {
         DownloadRequest failed = add(999001, "Not in the catalogue");
@@ -247,7 +247,7 @@ public class VideoCacheScreenTest {
         waitFor(() -> manager.isDownloaded(1005) && DownloadRequest.STATUS_ERROR.equals(failed.getDownloadStatus()));
     }
 
-    /** J47: edit does nothing on an empty tab; edit mode shows boxes, warns when nothing is selected, deletes the checked rows. */
+    /** Edit does nothing on an empty tab; edit mode shows boxes, warns when nothing is selected, deletes the checked rows. */
     @Test
     public void editModeSelectsAndDeletes() {
         DownloadRequest first = addPaused(1006, "Support basics");

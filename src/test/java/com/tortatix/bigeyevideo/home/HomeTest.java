@@ -35,11 +35,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** Home: the side menu, back to exit, and the Recommend feed with its clicks (J2, J3, J5-J10b). */
+/** Home: the side menu, back to exit, and the Recommend feed with its clicks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class HomeTest {
-    /** J2: the menu (open at start, see AppStartTest) opens each section and closes; the title-left icon opens it again. */
+    /** The menu (open at start, see AppStartTest) opens each section and closes; the title-left icon opens it again. */
     @Test
     public void sideMenuOpensEachSectionAndCloses() {
         HomeActivity home = startHome();
@@ -59,7 +59,7 @@ public class HomeTest {
         }
     }
 
-    /** J3: one back shows the exit tip, a second one within 5 s leaves. */
+    /** One back shows the exit tip, a second one within 5 s leaves. */
     @Test
     public void backTwiceLeavesTheApp() {
         HomeActivity home = startHome();
@@ -70,7 +70,7 @@ public class HomeTest {
         assertTrue(home.isFinishing());
     }
 
-    /** J5: banner pages, the match grid by status, the four groups; pulling down loads the feed anew, an empty group too. */
+    /** Banner pages, the match grid by status, the four groups; pulling down loads the feed anew, an empty group too. */
     @Test
     public void recommendFeedShowsItsPartsAndRefreshes() {
         try {
@@ -106,38 +106,38 @@ public class HomeTest {
         }
     }
 
-    /** J6-J10b: each item of the feed plays its video or opens its list. */
+    /** Each item of the feed plays its video or opens its list. */
     @Test
     public void feedItemsPlayOrOpenTheirLists() {
         HomeActivity home = startHome();
         View screen = home.findViewById(R.id.content_frame);
         ViewGroup banner = (ViewGroup) screen.findViewById(R.id.viewPager);
-        // J6: page 1 plays, page 2 opens its list
+        // banner: page 1 plays, page 2 opens its list
         banner.getChildAt(0).performClick();
         assertPlays(home, "1001", "video");
         banner.getChildAt(1).performClick();
         assertOpensList(home, "303", "gallery", "Best of March");
-        // J7: a finished match opens its replays, a live one plays, an upcoming one does nothing
+        // matches: a finished match opens its replays, a live one plays, an upcoming one does nothing
         match(find(screen, "Spring Cup final")).performClick();
         assertOpensList(home, "501", "game", "Spring Cup final");
         match(find(screen, "Spring Cup, third place")).performClick();
         assertPlays(home, "2001", "channel");
         match(find(screen, "Winter League final")).performClick();
         assertNull(shadowOf(home).getNextStartedActivity());
-        // J8: a recommended list, a recommended video
+        // recommended: a list, a video
         row(find(screen, "Weekly picks")).performClick();
         assertOpensList(home, "301", "recommend", "Weekly picks");
         row(find(screen, "Patch notes explained")).performClick();
         assertPlays(home, "1012", "video");
-        // J9: a latest video
+        // a latest video
         row(find(screen, "Spring Cup final, game 2")).performClick();
         assertPlays(home, "1002", "video");
-        // J10: a hot hero opens its list, its video names play
+        // a hot hero opens its list, its video names play
         row(find(screen, "Night Archer")).performClick();
         assertOpensList(home, "14", "hero", "Night Archer");
         find(screen, "Night Archer guide").performClick();
         assertPlays(home, "1007", "video");
-        // J10b: a special topic
+        // a special topic
         row(find(screen, "Beginners")).performClick();
         assertOpensList(home, "402", "special", "Beginners");
     }

@@ -35,7 +35,7 @@ public class LiveChannelsTest {
     }
 
     /**
-     * J22: a failed first load shows the error view and a failed pull the network toast; retry
+     * A failed first load shows the error view and a failed pull the network toast; retry
      * shows the focus grid and all live channels with their watch counts; a pull refreshes them, and
      * so does opening the section again, which first shows the cached list.
      */
@@ -71,7 +71,7 @@ public class LiveChannelsTest {
         AppTestSupport.waitFor(() -> !again.isRefreshing());
     }
 
-    /** J23: a tap on a focus cell or on a channel row opens the player, which plays that channel live. */
+    /** A tap on a focus cell or on a channel row opens the player, which plays that channel live. */
     @Test
     public void channelTapPlaysLive() {
         AppTestSupport.startApi();

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J49: LocalPlayActivity plays the paths it is started with. */
+/** LocalPlayActivity plays the paths it is started with. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalPlayTest {
 

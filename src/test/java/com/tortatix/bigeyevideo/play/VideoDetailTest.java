@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15-J21 on VideoDetailActivity (and ui/test/PlayActivity), and the rule tests of its addresses and the mobile-data check. */
+/** VideoDetailActivity (and ui/test/PlayActivity), and the rule tests of its addresses and the mobile-data check. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailTest {
     private static final int NONE = -1;
@@ -166,7 +166,7 @@ public class VideoDetailTest {
         return (List<String>) f.get(a);
     }
 
-    /** J15: a video shows its details and plays its two addresses as segments; a channel plays live; failures. */
+    /** A video shows its details and plays its two addresses as segments; a channel plays live; failures. */
     @Test
     public void playsVideoAndLiveChannel() {
         VideoDetailActivity a = open("1001", "video").get();
@@ -184,7 +184,7 @@ public class VideoDetailTest {
         // two segments last twice as long as the channel's one source
         assertEquals(2 * video(live).getDuration(), video(a).getDuration());
 
-        // failing details and addresses say so (no network: see J20)
+        // failing details and addresses say so (no network: see followsNetworkChanges)
         VideoDetailActivity unknown = open("9999", "video").get();
         AppTestSupport.waitFor(() -> ShadowToast.showedToast("获取视频信息失败，请重试！")
                 && ShadowToast.showedToast("获取视频地址失败，请重试！"));
@@ -193,7 +193,7 @@ public class VideoDetailTest {
         assertFalse(video(unknown).isPlaying());
     }
 
-    /** J16: play pauses and resumes, a video sought to its end replays from the start, mobile data asks first. */
+    /** Play pauses and resumes, a video sought to its end replays from the start, mobile data asks first. */
     @Test
     public void controllerPausesResumesReplaysAndAsksOnMobile() {
         VideoDetailActivity a = open("1001", "video").get();
@@ -247,7 +247,7 @@ public class VideoDetailTest {
         assertFalse(video(declined).isPlaying());
     }
 
-    /** J17: turning the device goes full screen with gestures; the lock keeps it; the float back leaves. */
+    /** Turning the device goes full screen with gestures; the lock keeps it; the float back leaves. */
     @Test
     public void rotationGoesFullScreenWithGesturesAndLock() {
         ActivityController<VideoDetailActivity> c = open("1001", "video");
@@ -291,7 +291,7 @@ public class VideoDetailTest {
         assertTrue(lv.getCurrentPosition() < at + 1000);
     }
 
-    /** J18: the full-screen button enters and leaves; back leaves full screen first; the title back closes. */
+    /** The full-screen button enters and leaves; back leaves full screen first; the title back closes. */
     @Test
     public void backLeavesFullScreenFirstThenCloses() {
         ActivityController<VideoDetailActivity> c = open("1001", "video");
@@ -319,7 +319,7 @@ public class VideoDetailTest {
         assertTrue(a.isFinishing());
     }
 
-    /** J19 + rule: the download button caches the video; once done it shows 已下载 and plays its local files. */
+    /** The download button caches the video; once done it shows 已下载 and plays its local files. */
     @Test
     public void downloadButtonCachesVideoThatThenPlaysFromLocalFiles() throws Exception {
         DownloadManager.getInstance(app).release();
@@ -350,7 +350,7 @@ public class VideoDetailTest {
         }
     }
 
-    /** J15 without network, then J20: its return reloads what failed, mobile data pauses and asks, loss pauses. */
+    /** Opened without network, then the network's return reloads what failed, mobile data pauses and asks, loss pauses. */
     @Test
     public void followsNetworkChanges() {
         network(NONE, false);
@@ -375,7 +375,7 @@ public class VideoDetailTest {
         assertEquals(View.GONE, visibility(a, R.id.layout_loading));
     }
 
-    /** J21: leaving the screen and coming back resumes at the same position. */
+    /** Leaving the screen and coming back resumes at the same position. */
     @Test
     public void resumesAtSamePosition() {
         ActivityController<VideoDetailActivity> c = open("1001", "video");

@@ -78,7 +78,7 @@ public class SettingsTest {
         return slip;
     }
 
-    /** J50: the row and the switch toggle watching over mobile data; the player asks only while it is off. */
+    /** The row and the switch toggle watching over mobile data; the player asks only while it is off. */
     @Test
     public void watchOverMobileRowAndSwitchAndPlayerReadsIt() {
         HomeActivity home = openSettings();
@@ -102,7 +102,7 @@ public class SettingsTest {
         assertFalse(((VideoView) asking.findViewById(R.id.videoView)).isPlaying());
     }
 
-    /** J51: the switch and the row toggle downloading over mobile data; turning it on warns, off is silent. */
+    /** The switch and the row toggle downloading over mobile data; turning it on warns, off is silent. */
     @Test
     public void downloadOverMobileSwitchAndRow() {
         HomeActivity home = openSettings();
@@ -131,7 +131,7 @@ public class SettingsTest {
         assertTrue(((SlipSwitch) reopened.findViewById(R.id.down_load_switch_btn)).isSwitchOn());
     }
 
-    /** J52: the cache size shows; clearing asks, cancel keeps the cache, confirming clears it to "0KB". */
+    /** The cache size shows; clearing asks, cancel keeps the cache, confirming clears it to "0KB". */
     @Test
     public void cacheSizeAndClearWithConfirmation() throws IOException {
         File cached = new File(Constants.cachePath, "clip.tmp");
@@ -167,7 +167,7 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J53: the silent check at start says nothing; by hand, a newer version is offered, downloaded, installed and home closes. */
+    /** The silent check at start says nothing; by hand, a newer version is offered, downloaded, installed and home closes. */
     @Test
     public void manualUpgradeCheck() {
         HomeActivity home = openSettings();
@@ -188,7 +188,7 @@ public class SettingsTest {
         assertTrue(new File(install.getData().getPath()).length() > 0);
     }
 
-    /** Rule (J53 by hand): only a newer version code is offered; with the same or an older one the user is told it is the newest. */
+    /** Rule, checked by hand: only a newer version code is offered; with the same or an older one the user is told it is the newest. */
     @Test
     public void upgradeComparison() {
         HomeActivity home = openSettings();
@@ -203,7 +203,7 @@ public class SettingsTest {
         }
     }
 
-    /** J54: About opens from the settings and shows the app's name and version. */
+    /** About opens from the settings and shows the app's name and version. */
     @Test
     public void aboutShowsNameAndVersion() {
         HomeActivity home = openSettings();
@@ -217,7 +217,7 @@ public class SettingsTest {
         assertTrue(about.isFinishing());
     }
 
-    /** J4 and its rule: the first start asks the launcher for the shortcut, later starts do not. */
+    /** The first start asks the launcher for the shortcut, later starts do not. */
     @Test
     public void shortcutOnFirstStartOnly() {
         for (int start = 0; start < 2; start++) {

@@ -50,7 +50,7 @@ public class TeamAndPlayerTest {
         waitFor(() -> texts(screen).contains("Li Wei"));
     }
 
-    /** J38: the team's name, continent and world rank, point, roster and win/lose history chart; back closes it. */
+    /** The team's name, continent and world rank, point, roster and win/lose history chart; back closes it. */
     @Test
     public void teamPageShowsRanksRosterAndHistory() {
         assertEquals(Arrays.asList("Red Lions", "队员", "比赛", "1\nAsia排名", "1\n世界排名", "1850\n评分", "Li Wei", "Zhao Lin"),
@@ -68,7 +68,7 @@ public class TeamAndPlayerTest {
         assertTrue(team.isFinishing());
     }
 
-    /** J39: the matches tab lists only this team's forenotices and replays (its id goes with the first request); the players tab brings the roster back. */
+    /** The matches tab lists only this team's forenotices and replays (its id goes with the first request); the players tab brings the roster back. */
     @Test
     public void matchesTabShowsTheTeamsMatches() {
         screen.findViewById(R.id.switch_title_radiogroup).findViewWithTag("1").performClick();
@@ -81,7 +81,7 @@ public class TeamAndPlayerTest {
         waitFor(() -> texts(screen).contains("Li Wei"));
     }
 
-    /** J40: a player opens the player page: header, heroes, teams (latest first), achievements, games; back closes it. */
+    /** A player opens the player page: header, heroes, teams (latest first), achievements, games; back closes it. */
     @Test
     public void playerPageShowsAllSections() {
         GridView roster = (GridView) screen.findViewById(R.id.fgv_player);
@@ -101,7 +101,7 @@ public class TeamAndPlayerTest {
         assertTrue(player.isFinishing());
     }
 
-    /** J41: on the player page a hero opens its videos, a game plays, "view all" opens the player's videos. */
+    /** On the player page a hero opens its videos, a game plays, "view all" opens the player's videos. */
     @Test
     public void playerPageLinks() {
         PlayerIntroduceActivity player = open(player("41", "Li Wei"));

@@ -34,10 +34,10 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** The video list screen (J11-J14) and the load cycle rules it runs: load more, error and retry. */
+/** The video list screen and the load cycle rules it runs: load more, error and retry. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoListTest {
-    /** J11: the list's own name as title, its rows, pull down to load it anew (empty: the no-data toast), back. */
+    /** The list's own name as title, its rows, pull down to load it anew (empty: the no-data toast), back. */
     @Test
     public void listShowsTitleAndRowsAndRefreshes() {
         try {
@@ -64,15 +64,15 @@ public class VideoListTest {
         VideoListActivity activity = open("301", "recommend", "Weekly picks", null);
         View screen = activity.getWindow().getDecorView();
         PullToRefreshBase<?> list = (PullToRefreshBase<?>) activity.findViewById(R.id.listView);
-        AppTestSupport.pull((PullToRefreshBase) activity.findViewById(R.id.listView), false);
+        AppTestSupport.pull(list, false);
         AppTestSupport.waitFor(() -> AppTestSupport.texts(screen).contains("Support basics"));
         assertTrue(AppTestSupport.texts(screen).containsAll(java.util.Arrays.asList(
                 "Spring Cup final, game 1", "Top ten plays of March")));
-        AppTestSupport.pull((PullToRefreshBase) activity.findViewById(R.id.listView), false);
+        AppTestSupport.pull(list, false);
         AppTestSupport.waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, list.getMode());
         assertEquals(6, ((ListView) list.getRefreshableView()).getAdapter().getCount());
-        AppTestSupport.pull((PullToRefreshBase) activity.findViewById(R.id.listView), true);
+        AppTestSupport.pull(list, true);
         assertEquals(PullToRefreshBase.Mode.BOTH, list.getMode());
     }
 
@@ -95,7 +95,7 @@ public class VideoListTest {
         assertFalse(activity.findViewById(R.id.net_error_layout).isShown());
     }
 
-    /** J12: a row plays its video. */
+    /** A row plays its video. */
     @Test
     public void rowPlaysItsVideo() {
         VideoListActivity activity = open("401", "special", "Hero guides", null);
@@ -107,7 +107,7 @@ public class VideoListTest {
         assertEquals("video", intent.getStringExtra("video_type"));
     }
 
-    /** J13: an announcer's list shows the shop header (as the announcer screen hands it on); its button opens the shop. */
+    /** An announcer's list shows the shop header (as the announcer screen hands it on); its button opens the shop. */
     @Test
     public void announcerListShowsShopHeaderThatOpensTheShop() {
         TaoBaoBean shop = new TaoBaoBean();
@@ -124,7 +124,7 @@ public class VideoListTest {
         assertEquals("http://api.streamhub.example/dota2/media/shop_21.html", intent.getDataString());
     }
 
-    /** J14: swiping a row shows its menu; tapping the menu caches the row's video. */
+    /** Swiping a row shows its menu; tapping the menu caches the row's video. */
     @Test
     public void swipedRowMenuCachesTheVideo() {
         VideoListActivity activity = open("402", "special", "Beginners", null);
